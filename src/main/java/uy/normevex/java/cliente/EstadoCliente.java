@@ -1,0 +1,5 @@
+package uy.normevex.java.cliente;
+
+public enum EstadoCliente {
+	ACTIVO, INACTIVO, SUSPENDIDO;
+}

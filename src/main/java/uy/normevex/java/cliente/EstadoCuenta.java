@@ -1,0 +1,5 @@
+package uy.normevex.java.cliente;
+
+public enum EstadoCuenta {
+	ACTIVA, CON_ATRASO, SUSPENDIDA, CERRADA;
+}

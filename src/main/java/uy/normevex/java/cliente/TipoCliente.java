@@ -1,0 +1,5 @@
+package uy.normevex.java.cliente;
+
+public enum TipoCliente {
+	PERSONA, EMPRESA;
+}

@@ -1,0 +1,108 @@
+package uy.normevex.java.ui.categoria;
+
+import java.awt.BorderLayout;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
+
+import org.apache.log4j.Logger;
+import org.metawidget.inspector.annotation.UiAction;
+import org.metawidget.inspector.annotation.UiComesAfter;
+import org.metawidget.swing.Facet;
+import org.metawidget.swing.SwingMetawidget;
+import org.metawidget.swing.layout.FlowLayout;
+
+import uy.normevex.java.database.CategoriaDataSource;
+import uy.normevex.java.producto.Categoria;
+import uy.normevex.java.util.validators.UtilDataValidators;
+
+public class NuevaCategoriaPanel extends JPanel {
+	private static final long serialVersionUID = 1L;
+	private static Logger logger = Logger.getLogger( NuevaCategoriaPanel.class );
+	private SwingMetawidget metawidget;
+	private CategoriaDataSource dataSource;
+	private BusquedaCategoriaPanel busquedaCategoriaPanel;
+	private Categoria categoria;
+
+	public NuevaCategoriaPanel(CategoriaDataSource categoriaDataSource, Categoria categoria,
+			String metawidgetConfigLocation, BusquedaCategoriaPanel busquedaCategoriaPanel ) {
+
+		this.dataSource = categoriaDataSource;
+		this.busquedaCategoriaPanel = busquedaCategoriaPanel;
+		this.categoria = categoria;
+		this.setLayout( new BorderLayout() );
+		this.setBorder( BorderFactory.createTitledBorder(
+				BorderFactory.createBevelBorder( BevelBorder.RAISED ), "Crear Categoria" ) );
+		this.metawidget = new SwingMetawidget();
+		this.metawidget.setConfig( metawidgetConfigLocation );
+		this.metawidget.setToInspect( this.categoria );
+		this.metawidget.add( this.getComboCategorias() );
+		Facet facetButtons = new Facet();
+		facetButtons.setName( "buttons" );
+		facetButtons.setOpaque( false );
+		this.metawidget.add( facetButtons );
+		SwingMetawidget buttonsMetawidget = new SwingMetawidget();
+		buttonsMetawidget.setConfig( metawidgetConfigLocation );
+		buttonsMetawidget.setToInspect( this );
+		buttonsMetawidget.setMetawidgetLayout( new FlowLayout() );
+		facetButtons.add( buttonsMetawidget );
+		this.add( this.metawidget );
+		this.setVisible( true );
+
+	}
+
+	private JComponent getComboCategorias() {
+
+		JComboBox comboBox = new JComboBox();
+		comboBox.setName( "padre" );
+		List<Categoria> categorias = this.dataSource.getAll();
+		comboBox.addItem( null );
+		for ( Categoria categoria : categorias ) {
+			comboBox.addItem( categoria );
+		}
+		return comboBox;
+	}
+
+	@UiAction
+	public void guardar() {
+
+		try
+		{
+			this.categoria
+					.setNombre( this.metawidget.getValue( "nombre" ).equals( "" ) ? null : ( String ) this.metawidget
+							.getValue( "nombre" ) );
+			
+			this.categoria.setDescripcion( this.metawidget.getValue( "descripcion" ).equals( "" ) ? null
+					: ( String ) this.metawidget.getValue( "descripcion" ) );
+			
+			this.categoria.setPadre( this.metawidget.getValue( "padre" ) == null ? null
+					: ( ( Categoria ) this.metawidget.getValue( "padre" ) ).getId() );
+
+			UtilDataValidators.validarDatosCategoria( categoria );
+			this.dataSource.save( this.categoria );
+			JOptionPane.showMessageDialog( this, "Categoría grabada con exito", "OK", JOptionPane.INFORMATION_MESSAGE );
+		}
+		catch ( Exception e )
+		{
+			logger.error( e.getLocalizedMessage() );
+			JOptionPane.showMessageDialog( this, e.getLocalizedMessage(), "Error al guardar.", JOptionPane.ERROR_MESSAGE );
+			return;
+		}
+		this.setVisible( false );
+		this.busquedaCategoriaPanel.reset();
+	}
+
+	@UiAction
+	@UiComesAfter( value = "guardar" )
+	public void cancelar() {
+		/* Descargamos el panel */
+		this.setVisible( false );
+		/* Solicitamos que refresque la tabla de categorias */
+		this.busquedaCategoriaPanel.reset();
+	}
+}

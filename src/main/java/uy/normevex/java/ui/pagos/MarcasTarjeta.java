@@ -1,0 +1,5 @@
+package uy.normevex.java.ui.pagos;
+
+public enum MarcasTarjeta {
+	VISA, MASTER, OCA, CABAL;
+}

@@ -1,0 +1,138 @@
+package uy.normevex.java.ui.producto;
+
+import java.awt.BorderLayout;
+import java.util.Map;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
+
+import org.apache.log4j.Logger;
+import org.metawidget.inspector.annotation.UiAction;
+import org.metawidget.inspector.annotation.UiComesAfter;
+import org.metawidget.swing.Facet;
+import org.metawidget.swing.SwingMetawidget;
+import org.metawidget.swing.layout.FlowLayout;
+import org.metawidget.swing.layout.GridBagLayout;
+import org.metawidget.swing.layout.GridBagLayoutConfig;
+
+import uy.normevex.java.database.ProductoDataSource;
+import uy.normevex.java.producto.Categoria;
+import uy.normevex.java.producto.Producto;
+import uy.normevex.java.producto.Proveedor;
+import uy.normevex.java.producto.ReglaImpuesto;
+import uy.normevex.java.util.validators.UtilDataValidators;
+
+/**
+ * Panel para crear un nuevo producto
+ */
+public class NuevoProductoPanel extends JPanel {
+
+    private static final long serialVersionUID = 1L;
+    private static Logger logger = Logger.getLogger(NuevoProductoPanel.class);
+    private SwingMetawidget metawidget;
+    private ProductoDataSource dataSource;
+    private BusquedaProductoPanel busquedaProductosPanel;
+    private Producto producto;
+
+    @SuppressWarnings("unchecked")
+    public NuevoProductoPanel(ProductoDataSource productoDataSource, Producto producto,
+            String metawidgetConfigLocation,
+            BusquedaProductoPanel busquedaProductosPanel, Map<String, JComboBox> combosProducto /* Se pasan los combos */) {
+        this.dataSource = productoDataSource;
+        this.busquedaProductosPanel = busquedaProductosPanel;
+        this.producto = producto;
+        setLayout(new BorderLayout());
+        setBorder(BorderFactory.createTitledBorder(
+                BorderFactory.createBevelBorder(BevelBorder.RAISED),
+                "Crear Producto"));
+        metawidget = new SwingMetawidget();
+        metawidget.setConfig(metawidgetConfigLocation);
+
+        GridBagLayoutConfig layoutConf = new GridBagLayoutConfig();
+        layoutConf.setNumberOfColumns(2);
+        GridBagLayout layout = new GridBagLayout(layoutConf);
+        metawidget.setMetawidgetLayout(layout);
+
+        // Bean a ser inspeccionado
+        metawidget.setToInspect(this.producto);
+
+        // Combos pasados por argumento
+        for (final JComboBox comboBox : combosProducto.values()) {
+            metawidget.add(comboBox);
+        }
+
+        // Botonera
+        Facet facetButtons = new Facet();
+        facetButtons.setName("buttons");
+        facetButtons.setOpaque(false);
+        metawidget.add(facetButtons);
+        SwingMetawidget buttonsMetawidget = new SwingMetawidget();
+        buttonsMetawidget.setConfig(metawidgetConfigLocation);
+        buttonsMetawidget.setToInspect(this);
+        buttonsMetawidget.setMetawidgetLayout(new FlowLayout());
+        facetButtons.add(buttonsMetawidget);
+
+        add(metawidget);
+
+        setVisible(true);
+
+    }
+
+    @UiAction
+    public void guardar() {
+        try {
+            producto.setCodigoProducto(((String) metawidget
+                    .getValue("codigoProducto")).equals("") ? null
+                    : (String) metawidget.getValue("codigoProducto"));
+            producto.setCodigoBarras(((String) metawidget
+                    .getValue("codigoBarras")).equals("") ? null
+                    : (String) metawidget.getValue("codigoBarras"));
+            producto.setNombre(((String) metawidget.getValue("nombre"))
+                    .equals("") ? null : (String) metawidget.getValue("nombre"));
+            producto.setDescripcion(((String) metawidget
+                    .getValue("descripcion")).equals("") ? null
+                    : (String) metawidget.getValue("descripcion"));
+            producto.setCategoria(((Categoria) metawidget
+                    .getValue("categoria")) == null ? null
+                    : (Categoria) metawidget.getValue("categoria"));
+            producto.setReglaImpuesto(((ReglaImpuesto) metawidget
+                    .getValue("reglaImpuesto")) == null ? null
+                    : (ReglaImpuesto) metawidget.getValue("reglaImpuesto"));
+            producto.setPresentacion(((String) metawidget
+                    .getValue("presentacion")).equals("") ? null
+                    : (String) metawidget.getValue("presentacion"));
+            producto.setProveedor(((Proveedor) metawidget
+                    .getValue("proveedor")) == null ? null
+                    : (Proveedor) metawidget.getValue("proveedor"));
+            producto.setInformacionAdicional(((String) metawidget
+                    .getValue("informacionAdicional")).equals("") ? null
+                    : (String) metawidget.getValue("informacionAdicional"));
+            producto.setPrecio(((String) metawidget
+                    .getValue("precio")).equals("") ? null
+                    : Double.valueOf((String) metawidget.getValue("precio")));
+            producto.setEliminado((Boolean) metawidget.getValue("eliminado"));
+            // Validaciones
+            UtilDataValidators.validarDatosProducto(producto);
+            dataSource.save(producto);
+            JOptionPane.showMessageDialog(this, "Producto grabado con exito",
+                    "OK", JOptionPane.INFORMATION_MESSAGE);
+        } catch (Exception e) {
+            logger.error(e.getLocalizedMessage());
+            JOptionPane.showMessageDialog(this, e.getLocalizedMessage(),
+                    "Error al guardar.", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        setVisible(false);
+        busquedaProductosPanel.reset();
+    }
+
+    @UiAction
+    @UiComesAfter("guardar")
+    public void cancelar() {
+        setVisible(false);
+        busquedaProductosPanel.reset();
+    }
+}

@@ -1,0 +1,200 @@
+package uy.normevex.java.ui.reglaimpuesto;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeListener;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+import org.apache.log4j.Logger;
+import org.metawidget.inspector.annotation.UiAction;
+import org.metawidget.inspector.annotation.UiComesAfter;
+import org.metawidget.swing.Facet;
+import org.metawidget.swing.SwingMetawidget;
+import org.metawidget.swing.layout.FlowLayout;
+import org.metawidget.util.CollectionUtils;
+
+import uy.normevex.java.database.ReglaImpuestoDataSource;
+import uy.normevex.java.model.ListTableModel;
+import uy.normevex.java.producto.Impuesto;
+import uy.normevex.java.producto.ReglaImpuesto;
+import uy.normevex.java.util.validators.UtilDataValidators;
+
+public class NuevoReglaImpuestoPanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+	
+	private static Logger logger = Logger.getLogger(NuevoReglaImpuestoPanel.class);
+	
+	private SwingMetawidget metawidget;
+	
+	private ReglaImpuestoDataSource dataSource;
+	
+	private BusquedaReglaImpuestoPanel busquedaReglaImpuestosPanel;
+	
+	private ReglaImpuesto reglaImpuesto;
+	
+	private ListTableModel<Impuesto> tableModel;
+	
+	public NuevoReglaImpuestoPanel(ReglaImpuestoDataSource reglaImpuestoDataSource, ReglaImpuesto reglaImpuesto, String configPath, BusquedaReglaImpuestoPanel busquedaReglaImpuestosPanel){
+		super();
+		dataSource = reglaImpuestoDataSource;
+		this.busquedaReglaImpuestosPanel = busquedaReglaImpuestosPanel;
+		this.reglaImpuesto = reglaImpuesto;
+		setLayout(new BorderLayout());
+		setBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(0), "Crear ReglaImpuestos"));
+		this.tableModel = new ListTableModel<Impuesto>(Impuesto.class, null, new String[]{"Descripcion", "Porcentaje"});
+		
+		metawidget = new SwingMetawidget();
+		metawidget.setConfig(configPath);
+		metawidget.setToInspect(this.reglaImpuesto);
+		
+		metawidget.add(getImpuestosCombo());
+		metawidget.add(getImpuestosBtn());
+		metawidget.add(crearTablaImpuestos());
+		
+		Facet facetButtons = new Facet();
+		facetButtons.setName( "buttons" );
+		facetButtons.setOpaque( false );
+		metawidget.add( facetButtons );
+		
+		SwingMetawidget buttonsMetawidget = new SwingMetawidget();
+		buttonsMetawidget.setConfig(configPath);
+        buttonsMetawidget.setToInspect( this );
+        buttonsMetawidget.setMetawidgetLayout( new FlowLayout() );
+        facetButtons.add( buttonsMetawidget );
+		
+		add(metawidget, BorderLayout.NORTH);
+		setVisible(true);
+	}
+	
+	private Component getImpuestosBtn() {
+		Action action = new Action() {
+			public void actionPerformed(ActionEvent e) {
+				Impuesto impuesto = (Impuesto) metawidget.getValue("impuestos");
+				if(impuesto != null){
+					reglaImpuesto.getImpuestos().add(impuesto);
+				}
+				fireRefresh();
+			}
+			public boolean isEnabled() {
+				return true;
+			}
+			public void setEnabled(boolean b) {
+			}
+			public void removePropertyChangeListener(PropertyChangeListener listener) {
+			}
+
+			public void putValue(String key, Object value) {
+			}
+
+			public Object getValue(String key) {
+				return null;
+			}
+			public void addPropertyChangeListener(PropertyChangeListener propertyChangeListener) {
+			}
+		};
+		JButton button = new JButton(action);
+		button.setText("Agregar Impuesto");
+		
+		return button;
+	}
+
+	private Component getImpuestosCombo() {
+		JComboBox comboBox = new JComboBox<Impuesto>();
+		comboBox.setName("impuestos");
+		List<Impuesto> impuestos = dataSource.getTodosLosImpuestos();
+		for (Impuesto impuesto : impuestos) {
+			comboBox.addItem(impuesto);
+		}
+		return comboBox;
+	}
+	
+	@UiAction
+	@SuppressWarnings("unused")
+	public void guardar() {
+		try {
+			reglaImpuesto.setDescripcion((((String)metawidget.getValue("descripcion")).equals("")) ? null : (String)metawidget.getValue("descripcion"));
+			if(reglaImpuesto.getDescripcion() == null || reglaImpuesto.getDescripcion().trim().equals("")){
+				throw new Exception("Debe ingresar una descripción valida");
+			}
+			UtilDataValidators.validarDatosReglaImpuesto(reglaImpuesto);
+			dataSource.save(reglaImpuesto);
+			JOptionPane.showMessageDialog(this, "ReglaImpuesto grabado con exito", "OK", JOptionPane.INFORMATION_MESSAGE);
+		} catch (Exception e) {
+			logger.error(e.getLocalizedMessage());
+			JOptionPane.showMessageDialog(this, e.getLocalizedMessage(), "Error al guardar.", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		this.setVisible(false);
+		busquedaReglaImpuestosPanel.reset();
+	}
+	
+	@UiAction
+	@UiComesAfter ("guardar")
+	@SuppressWarnings("unused")
+	public void cancelar(){
+		this.setVisible(false);
+		busquedaReglaImpuestosPanel.reset();
+	}
+	
+	private JComponent crearTablaImpuestos() {
+		final JTable table = new JTable(tableModel);
+		table.setAutoCreateColumnsFromModel(true);
+		table.setDefaultRenderer(Set.class, new DefaultTableCellRenderer() {
+			private static final long serialVersionUID = 1L;
+			@Override
+			public void setValue(Object value) {
+				setText(CollectionUtils.toString((Set<?>) value));
+			}
+		});
+		table.setRowHeight(30);
+		table.setShowVerticalLines(true);
+		table.setCellSelectionEnabled(false);
+		table.setRowSelectionAllowed(true);
+		
+		table.addMouseListener(new MouseAdapter() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				if (e.getClickCount() != 2)	return;
+				ListTableModel<Impuesto> model = (ListTableModel<Impuesto>)table.getModel();
+				Impuesto impuesto = model.getValueAt(table.getSelectedRow());
+				showOptions(impuesto);
+			}
+		});
+		
+		
+		return new JScrollPane(table);
+	}
+	
+	private void showOptions(Impuesto impuesto) {
+		final String title = "Confirmar";
+		String message = "Desea eliminar el Impuesto de la lista?";
+		
+		int dialogResult = JOptionPane.showOptionDialog(this, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, null, null);
+		if(dialogResult == 0){
+			reglaImpuesto.getImpuestos().remove(impuesto);
+			fireRefresh();
+		}
+	}
+	
+	public void fireRefresh() {
+		tableModel.importCollection(reglaImpuesto.getImpuestos());
+	}
+
+}

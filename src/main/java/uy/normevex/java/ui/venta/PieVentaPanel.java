@@ -1,0 +1,249 @@
+package uy.normevex.java.ui.venta;
+
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import org.hibernate.HibernateException;
+
+import uy.normevex.java.database.DocumentoDataSource;
+import uy.normevex.java.pago.Pago;
+import uy.normevex.java.util.StringUtil;
+import uy.normevex.java.venta.Documento;
+import uy.normevex.java.venta.DocumentoPrinter;
+import uy.normevex.java.venta.LineaDocumento;
+
+public class PieVentaPanel extends JPanel {
+	private static final long serialVersionUID = 1L;
+	private JTextField txtSubtotal;
+	private JTextField txtIva;
+	private JTextField txtTotal;
+	private JButton btnPagar;
+	private VentaPanel ventaPanel;
+	private JButton btnEfectivo;
+	private String printerName;
+	private DocumentoDataSource documentoDataSource;
+
+	/**
+	 * Create the panel.
+	 */
+	public PieVentaPanel(VentaPanel ventasPanel, String printerName, DocumentoDataSource documentoDataSource) {
+
+		this.ventaPanel = ventasPanel;
+		this.printerName = printerName;
+		this.documentoDataSource = documentoDataSource;
+
+		GridBagLayout gridBagLayout = new GridBagLayout();
+		gridBagLayout.columnWidths = new int[] { 121, 0, 14, 40, 177, 133, 176, 0 };
+		gridBagLayout.rowHeights = new int[] { 0, 0, 0, 0 };
+		gridBagLayout.columnWeights = new double[] { 1.0, 1.0, 1.0, 0.0, 0.0, 1.0, 0.0, Double.MIN_VALUE };
+		gridBagLayout.rowWeights = new double[] { 0.0, 0.0, 0.0, Double.MIN_VALUE };
+		setLayout(gridBagLayout);
+
+		JLabel lblSubTotal = new JLabel("Sub Total $:");
+		lblSubTotal.setFont(new Font("Verdana", Font.BOLD, 12));
+		GridBagConstraints gbc_lblSubTotal = new GridBagConstraints();
+		gbc_lblSubTotal.anchor = GridBagConstraints.EAST;
+		gbc_lblSubTotal.insets = new Insets(0, 0, 5, 5);
+		gbc_lblSubTotal.gridx = 4;
+		gbc_lblSubTotal.gridy = 0;
+		add(lblSubTotal, gbc_lblSubTotal);
+
+		txtSubtotal = new JTextField();
+		txtSubtotal.setFont(new Font("Verdana", Font.BOLD, 12));
+		txtSubtotal.setEditable(false);
+		GridBagConstraints gbc_txtSubtotal = new GridBagConstraints();
+		gbc_txtSubtotal.insets = new Insets(0, 0, 5, 5);
+		gbc_txtSubtotal.fill = GridBagConstraints.HORIZONTAL;
+		gbc_txtSubtotal.gridx = 5;
+		gbc_txtSubtotal.gridy = 0;
+		add(txtSubtotal, gbc_txtSubtotal);
+		txtSubtotal.setColumns(10);
+
+		btnPagar = new JButton("Cobrar");
+		btnPagar.setFont(new Font("Verdana", Font.BOLD, 13));
+		btnPagar.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent arg0) {
+				if (StringUtil.convertDouble(txtTotal.getText()) > 0) {
+
+					showCobrarDialogModal(new Documento(ventaPanel.getFoliosPanel().getRangoDeFoliosActivo(),
+							ventaPanel.getPuestoId(), ventaPanel.getCabezalPanel().getClienteSeleccionado(),
+							ventaPanel.getCabezalPanel().getTxtNombre().getText(),
+							ventaPanel.getCabezalPanel().getChckbxCfinal().isSelected(),
+							ventaPanel.getCabezalPanel().getTipoDocumentoSeleccionado(), new Date(),
+							ventaPanel.getProductoPanel().getTotal(),
+							ventaPanel.getProductoPanel().getTotalImpuestos(),
+							ventaPanel.getProductoPanel().getSubTotal()),
+							ventaPanel.getProductoPanel().getLineas());
+
+					if (!ventaPanel.getCobrarDialog().cancelado())
+						ventaPanel.reset();
+
+				} else
+					JOptionPane.showMessageDialog(PieVentaPanel.this,
+							"El total debe ser mayor que Cero para poder cobrar, Verifique", "Imposible Cobrar",
+							JOptionPane.WARNING_MESSAGE);
+			}
+		});
+		btnPagar.setIcon(new ImageIcon(PieVentaPanel.class.getResource("/uy/normevex/media/icono_pagar.png")));
+		GridBagConstraints gbc_btnPagar = new GridBagConstraints();
+		gbc_btnPagar.gridheight = 3;
+		gbc_btnPagar.gridx = 6;
+		gbc_btnPagar.gridy = 0;
+		add(btnPagar, gbc_btnPagar);
+
+		btnEfectivo = new JButton("Efectivo");
+		btnEfectivo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (StringUtil.convertDouble(txtTotal.getText()) > 0) {
+					Documento documento = new Documento(ventaPanel.getFoliosPanel().getRangoDeFoliosActivo(),
+							ventaPanel.getPuestoId(), ventaPanel.getCabezalPanel().getClienteSeleccionado(),
+							ventaPanel.getCabezalPanel().getTxtNombre().getText(),
+							ventaPanel.getCabezalPanel().getChckbxCfinal().isSelected(),
+							ventaPanel.getCabezalPanel().getTipoDocumentoSeleccionado(), new Date(),
+							ventaPanel.getProductoPanel().getTotal(),
+							ventaPanel.getProductoPanel().getTotalImpuestos(),
+							ventaPanel.getProductoPanel().getSubTotal());
+					List<LineaDocumento> lineasDocumento = ventaPanel.getProductoPanel().getLineas();
+
+					List<Pago> pagos = new ArrayList<>();
+					pagos.add(new Pago(new Date(), documento.getTotal(),
+							ventaPanel.getCobrarDialog().getPrimerFormaDePago(), documento, 1, false));
+
+					DocumentoPrinter printer = new DocumentoPrinter(documento, lineasDocumento, getPrinterName(),
+							3);
+					try {
+
+						guardarDatos(documento, lineasDocumento, pagos);
+
+						boolean impresionOk = false;
+						while (!impresionOk) {
+							try {
+								printer.doPrint();
+								impresionOk = true;
+							} catch (Exception ex) {
+								JOptionPane.showMessageDialog(PieVentaPanel.this,
+										ex.getLocalizedMessage() + "\r\n REINTENTAR IMPRESION", "ERROR",
+										JOptionPane.ERROR_MESSAGE);
+							}
+						}
+
+						ventaCompleta();
+					} catch (Exception ex) {
+						JOptionPane.showMessageDialog(PieVentaPanel.this, ex.getLocalizedMessage(), "ERROR",
+								JOptionPane.ERROR_MESSAGE);
+					}
+
+				} else
+					JOptionPane.showMessageDialog(PieVentaPanel.this,
+							"El total debe ser mayor que Cero para poder imprimir, Verifique", "Imposible Cobrar",
+							JOptionPane.WARNING_MESSAGE);
+			}
+		});
+		btnEfectivo.setIcon(new ImageIcon(PieVentaPanel.class.getResource("/uy/normevex/media/Efectivo.jpg")));
+		btnEfectivo.setFont(new Font("Verdana", Font.BOLD, 13));
+		GridBagConstraints gbc_btnEfectivo = new GridBagConstraints();
+		gbc_btnEfectivo.anchor = GridBagConstraints.WEST;
+		gbc_btnEfectivo.gridwidth = 2;
+		gbc_btnEfectivo.gridheight = 3;
+		gbc_btnEfectivo.insets = new Insets(0, 0, 5, 5);
+		gbc_btnEfectivo.gridx = 0;
+		gbc_btnEfectivo.gridy = 0;
+		add(btnEfectivo, gbc_btnEfectivo);
+
+		JLabel lblIva = new JLabel("IVA $:");
+		lblIva.setFont(new Font("Verdana", Font.BOLD, 12));
+		GridBagConstraints gbc_lblIva = new GridBagConstraints();
+		gbc_lblIva.anchor = GridBagConstraints.EAST;
+		gbc_lblIva.insets = new Insets(0, 0, 5, 5);
+		gbc_lblIva.gridx = 4;
+		gbc_lblIva.gridy = 1;
+		add(lblIva, gbc_lblIva);
+
+		txtIva = new JTextField();
+		txtIva.setFont(new Font("Verdana", Font.BOLD, 12));
+		txtIva.setEditable(false);
+		GridBagConstraints gbc_txtIva = new GridBagConstraints();
+		gbc_txtIva.insets = new Insets(0, 0, 5, 5);
+		gbc_txtIva.fill = GridBagConstraints.HORIZONTAL;
+		gbc_txtIva.gridx = 5;
+		gbc_txtIva.gridy = 1;
+		add(txtIva, gbc_txtIva);
+		txtIva.setColumns(10);
+
+		JLabel lblTotal = new JLabel("Total $:");
+		lblTotal.setFont(new Font("Verdana", Font.BOLD, 12));
+		GridBagConstraints gbc_lblTotal = new GridBagConstraints();
+		gbc_lblTotal.anchor = GridBagConstraints.EAST;
+		gbc_lblTotal.insets = new Insets(0, 0, 0, 5);
+		gbc_lblTotal.gridx = 4;
+		gbc_lblTotal.gridy = 2;
+		add(lblTotal, gbc_lblTotal);
+
+		txtTotal = new JTextField();
+		txtTotal.setFont(new Font("Verdana", Font.BOLD, 12));
+		txtTotal.setEditable(false);
+		GridBagConstraints gbc_txtTotal = new GridBagConstraints();
+		gbc_txtTotal.insets = new Insets(0, 0, 0, 5);
+		gbc_txtTotal.fill = GridBagConstraints.HORIZONTAL;
+		gbc_txtTotal.gridx = 5;
+		gbc_txtTotal.gridy = 2;
+		add(txtTotal, gbc_txtTotal);
+		txtTotal.setColumns(10);
+
+	}
+
+	protected void ventaCompleta() {
+		ventaPanel.reset();
+	}
+
+	protected String getPrinterName() {
+		return printerName;
+	}
+
+	protected void guardarDatos(Documento venta, List<LineaDocumento> lineas, List<Pago> pagos)
+			throws HibernateException, Exception {
+		documentoDataSource.save(venta, lineas, pagos);
+	}
+
+	private void showCobrarDialogModal(Documento venta, List<LineaDocumento> lineas) {
+
+		ventaPanel.getCobrarDialog().reset();
+		ventaPanel.getCobrarDialog().setTotal(txtTotal.getText());
+		ventaPanel.getCobrarDialog().setVenta(venta);
+		ventaPanel.getCobrarDialog().setLineas(lineas);
+		ventaPanel.getCobrarDialog().validate();
+
+		ventaPanel.getCobrarDialog().setVisible(true);
+
+	}
+
+	public JTextField getTxtSubtotal() {
+		return txtSubtotal;
+	}
+
+	public JTextField getTxtIva() {
+		return txtIva;
+	}
+
+	public void reset() {
+
+	}
+
+	public JTextField getTxtTotal() {
+		return txtTotal;
+	}
+}
