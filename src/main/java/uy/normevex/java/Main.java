@@ -32,7 +32,7 @@ public class Main {
 		JLabel lblNewLabel = new JLabel("Cargando el sistema.., por favor espere");
 
 		frame.setTitle("Cargando..");
-		frame.setIconImage(Toolkit.getDefaultToolkit().getImage(JFrame.class.getResource("/uy/normevex/media/gnome-mime-text-x-c.png")));
+		frame.setIconImage(Toolkit.getDefaultToolkit().getImage(Main.class.getResource("/uy/normevex/media/gnome-mime-text-x-c.png")));
 		frame.add(lblNewLabel, BorderLayout.NORTH);
 		frame.setBackground(Color.white);
 		frame.setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());

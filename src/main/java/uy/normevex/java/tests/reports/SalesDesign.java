@@ -2,7 +2,7 @@ package uy.normevex.java.tests.reports;
 
 import static net.sf.dynamicreports.report.builder.DynamicReports.*;
 
-import java.math.BigDecimal;
+import uy.normevex.java.reportes.Templates;
 import java.util.Date;
 
 import net.sf.dynamicreports.jasper.builder.JasperReportBuilder;
@@ -32,9 +32,9 @@ public class SalesDesign {
 		
 		TextColumnBuilder<Date> fechaCompraColumn = col.column("Fecha", "fecha", type.dateType());
 		
-		TextColumnBuilder<BigDecimal> totalColumn = col.column("Total", "total", Templates.currencyType);
+		TextColumnBuilder<Double> totalColumn = col.column("Total", "total", Templates.currencyType);
 		
-		AggregationSubtotalBuilder<BigDecimal> unitPriceSum = sbt.sum(totalColumn).setLabel("Total:").setLabelStyle(Templates.boldStyle);
+		AggregationSubtotalBuilder<Double> unitPriceSum = sbt.sum(totalColumn).setLabel("Total:").setLabelStyle(Templates.boldStyle);
 		
 		report
         .setTemplate(Templates.reportTemplate)
