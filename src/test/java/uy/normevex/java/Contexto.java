@@ -3,9 +3,27 @@ package uy.normevex.java;
 import java.util.Date;
 import java.util.UUID;
 
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
+import uy.normevex.java.cliente.Cliente;
+import uy.normevex.java.cliente.Cuenta;
+import uy.normevex.java.cliente.EstadoCuenta;
+import uy.normevex.java.database.ClienteDataSource;
+import uy.normevex.java.database.CuentaDataSource;
+import uy.normevex.java.database.FormaDePagoDataSource;
+import uy.normevex.java.database.ImpuestoDataSource;
+import uy.normevex.java.database.ProductoDataSource;
+import uy.normevex.java.database.ReglaImpuestoDataSource;
+import uy.normevex.java.database.CategoriaDataSource;
+import uy.normevex.java.database.ProveedorDataSource;
 import uy.normevex.java.database.RangoDeFoliosDataSource;
+import uy.normevex.java.pago.FormaDePago;
+import uy.normevex.java.pago.TipoNavegacion;
+import uy.normevex.java.producto.Categoria;
+import uy.normevex.java.producto.Producto;
+import uy.normevex.java.producto.Proveedor;
+import uy.normevex.java.producto.ReglaImpuesto;
 import uy.normevex.java.venta.RangoDeFolios;
 
 /**
@@ -25,5 +43,63 @@ public class Contexto {
 		rango.setEliminado(false);
 		dataSource.save(rango);
 		return dataSource.getRangoActivo();
+	}
+
+	public static Cliente cliente(ApplicationContext context, String nombre) {
+		Cliente cliente = new Cliente();
+		cliente.setNombre(nombre);
+		cliente.setApellido("Perez");
+		cliente.setDireccion("Rivera 1234");
+		cliente.setTelefono("24001234");
+		context.getBean(ClienteDataSource.class).save(cliente);
+		return cliente;
+	}
+
+	public static Cuenta cuenta(ApplicationContext context, Cliente cliente, double tope, double deuda, int diasAtraso)
+			throws Exception {
+		Cuenta cuenta = new Cuenta();
+		cuenta.setCliente(cliente);
+		cuenta.setTope(tope);
+		cuenta.setMontoAdeudado(deuda);
+		cuenta.setDiasAtrazoMaximo(diasAtraso);
+		cuenta.setFechaCreacion(new Date());
+		cuenta.setEstadoCuenta(EstadoCuenta.ACTIVA);
+		context.getBean(CuentaDataSource.class).save(cuenta);
+		return cuenta;
+	}
+
+	public static FormaDePago formaDePago(ApplicationContext context, String nombre, TipoNavegacion navegacion) {
+		FormaDePago forma = new FormaDePago();
+		forma.setNombre(nombre);
+		forma.setNavegacion(navegacion);
+		forma.setPagoParcial(true);
+		forma.setDaCambio(true);
+		forma.setAdmiteCombinarPagos(true);
+		context.getBean(FormaDePagoDataSource.class).save(forma);
+		return forma;
+	}
+
+	public static ReglaImpuesto reglaIva(ApplicationContext context) {
+		ReglaImpuesto regla = ReglasTest.regla(ReglasTest.impuesto("IVA", 22));
+		context.getBean(ImpuestoDataSource.class).save(regla.getImpuestos().iterator().next());
+		context.getBean(ReglaImpuestoDataSource.class).save(regla);
+		return regla;
+	}
+
+	public static Producto producto(ApplicationContext context, String nombre, ReglaImpuesto regla, double precio) {
+		Categoria categoria = new Categoria();
+		categoria.setNombre("Filtros");
+		categoria.setDescripcion("Filtros de aceite");
+		context.getBean(CategoriaDataSource.class).save(categoria);
+		Proveedor proveedor = new Proveedor();
+		proveedor.setNombre("Repuestos SA");
+		context.getBean(ProveedorDataSource.class).save(proveedor);
+		Producto producto = new Producto(nombre, regla, precio);
+		producto.setNombre(nombre);
+		producto.setCategoria(categoria);
+		producto.setProveedor(proveedor);
+		producto.setCodigoProducto("F-" + nombre);
+		context.getBean(ProductoDataSource.class).save(producto);
+		return producto;
 	}
 }
