@@ -444,7 +444,7 @@ public class MainFrame extends JFrame {
 		if (fechasDialog.isOk) { 
 			rango = new HashMap<String, Date>();
 			rango.put("fechaIni", fechasDialog.getJxdateFechaDesde().getDate());
-			rango.put("fechaFin", fechasDialog.getJxdateFechaHasta().getDate());
+			rango.put("fechaFin", new Date(fechasDialog.getJxdateFechaHasta().getDate().getTime() + java.util.concurrent.TimeUnit.DAYS.toMillis(1) - 1));
 		}
 
 		return rango;
