@@ -213,6 +213,7 @@ public class MovimientoCuentaPanel extends JPanel {
         this.clientDataSource = clientDataSource;
     }
 
+    @UiHidden
     public void setMovimientoCuentaDatasource(MovimientoCuentaDataSource movimientoCuentaDatasource) {
         this.movimientoCuentaDatasource = movimientoCuentaDatasource;
     }
