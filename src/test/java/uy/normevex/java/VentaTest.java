@@ -32,6 +32,7 @@ import uy.normevex.java.producto.Producto;
 import uy.normevex.java.producto.ReglaImpuesto;
 import uy.normevex.java.ui.ValidationDataException;
 import uy.normevex.java.ui.pagos.CobrarDialog;
+import uy.normevex.java.ui.pagos.NavegationDialog;
 import uy.normevex.java.venta.Documento;
 import uy.normevex.java.venta.DocumentoPrinter;
 import uy.normevex.java.venta.LineaDocumento;
@@ -133,6 +134,18 @@ public class VentaTest {
 		assertEquals(Long.valueOf(500), factura.getNumeroDocumento());
 		assertNull(folios.getRangoActivo());
 		assertEquals(factura.getId(), documentos.getLastCreditInvoice(cliente).getId());
+	}
+
+	@Test
+	public void efectivoSinIngresoDeMontoPagaElTotalSinPreguntar() {
+		FormaDePago contado = Contexto.formaDePago(context, "Contado", TipoNavegacion.EFECTIVO_SIN_INGRESO_DE_MONTO);
+		List<LineaDocumento> lineas = Arrays.asList(LineaDocumentoFactory.crearLineaDocumento(1, filtro, 3, null));
+		Documento venta = documento(null, null, TipoDocumento.BoletaContado, lineas);
+		Pago pago = context.getBean("navegacionEfectivo", NavegationDialog.class).showNavegationDialog(contado, venta, 2);
+		assertEquals(366.0, pago.getMonto(), 0.001);
+		assertSame(contado, pago.getFormaDePago());
+		assertSame(venta, pago.getDocumento());
+		assertFalse(pago.isCambio());
 	}
 
 	@Test
