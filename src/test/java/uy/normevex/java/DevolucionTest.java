@@ -2,6 +2,7 @@ package uy.normevex.java;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -19,6 +20,7 @@ import uy.normevex.java.pago.Pago;
 import uy.normevex.java.pago.TipoNavegacion;
 import uy.normevex.java.producto.Producto;
 import uy.normevex.java.producto.ReglaImpuesto;
+import uy.normevex.java.ui.devolucion.NcreditoPiePanel;
 import uy.normevex.java.ui.recargo.RecargoMainPanel;
 import uy.normevex.java.venta.Documento;
 import uy.normevex.java.venta.LineaDocumento;
@@ -91,6 +93,31 @@ public class DevolucionTest {
 		assertEquals(1, pendientes.size());
 		assertEquals("Lavado", pendientes.get(0).getDescripcion());
 		assertEquals(2, documentos.getLineas(venta).size());
+	}
+
+	/** Los pagos de reintegro que arma la pantalla de devoluciones para la nota dada. */
+	@SuppressWarnings("unchecked")
+	private double reintegro(Documento venta, List<LineaDocumento> aDevolver) throws Exception {
+		Method pagosNegativos = NcreditoPiePanel.class.getDeclaredMethod("getPagosNegativos", Documento.class, Documento.class);
+		pagosNegativos.setAccessible(true);
+		Documento nota = VentaTest.documento(folios.getRangoActivo(), null, TipoDocumento.NotaDeCredito, aDevolver);
+		List<Pago> pagos = (List<Pago>) pagosNegativos.invoke(new NcreditoPiePanel(null, documentos, "PDF"), venta, nota);
+		return pagos.stream().mapToDouble(Pago::getMonto).sum();
+	}
+
+	@Test
+	public void reintegroDeUnaVentaConCambio() throws Exception {
+		List<LineaDocumento> lineas = Arrays.asList(
+				LineaDocumentoFactory.crearLineaDocumento(1, new Producto("Pastillas", iva, 1220d), 2, null),
+				LineaDocumentoFactory.crearLineaDocumento(2, new Producto("Disco", iva, 2440d), 1, null));
+		Documento venta = VentaTest.documento(folios.getRangoActivo(), null, TipoDocumento.BoletaContado, lineas);
+		documentos.save(venta, lineas, Arrays.asList(new Pago(new Date(), 5000d, efectivo, venta, 1, false),
+				new Pago(new Date(), -120d, efectivo, venta, 2, true)));
+
+		assertEquals(-4880.0, reintegro(venta, documentos.getLineas(venta)), 0.001);
+		List<LineaDocumento> disco = documentos.getLineas(venta);
+		disco.removeIf(linea -> linea.getNumeroDeLinea() == 1);
+		assertEquals(-2440.0, reintegro(venta, disco), 0.001);
 	}
 
 	@Test

@@ -186,10 +186,10 @@ public class NcreditoPiePanel extends JPanel {
 			// AJUSTAMOS AL PRIMER PAGO DE LA MISMA FORMA QUE CUBRE EL CAMBIO
 			for (Pago pago : pagos) {
 				if (pago.getFormaDePago().equals(cambio.getFormaDePago())) {
-					if (pago.getMonto() * -1 > cambio.getMonto()) {
+					if (pago.getMonto() * -1 > cambio.getMonto() * -1) {
 						Pago pagoconcambio = pago;
 						pagos.remove(pago);
-						pagoconcambio.setMonto(pagoconcambio.getMonto() + cambio.getMonto());
+						pagoconcambio.setMonto(pagoconcambio.getMonto() - cambio.getMonto());
 						pagos.add(pagoconcambio);
 						break;
 					}
