@@ -35,6 +35,7 @@ import uy.normevex.java.ui.cliente.BusquedaClientesPanel;
 import uy.normevex.java.ui.cuenta.BusquedaCuentaPanel;
 import uy.normevex.java.ui.producto.BusquedaProductoPanel;
 import uy.normevex.java.ui.rangodefolios.BusquedaRangoDeFoliosPanel;
+import uy.normevex.java.ui.rangodefolios.ViewRangoDeFoliosPanel;
 import uy.normevex.java.ui.reglaimpuesto.BusquedaReglaImpuestoPanel;
 import uy.normevex.java.venta.RangoDeFolios;
 
@@ -215,5 +216,22 @@ public class MantenimientoTest {
 		assertNull(folios.getRangoActivo());
 		assertTrue(folios.getBySerchParams(null, 2000L, null, null, null, null).isEmpty());
 		assertEquals(1, folios.getBySerchParams(null, 2000L, null, null, null, true).size());
+	}
+
+	@Test
+	public void verYEditarUnRangoNoGastaFolios() throws Exception {
+		BusquedaRangoDeFoliosPanel busqueda = context.getBean(BusquedaRangoDeFoliosPanel.class);
+		RangoDeFolios rango = new RangoDeFolios(5000L, 5999L);
+		rango.setFechaDeAlta(new Date());
+		rango.setEnUso(false);
+		rango.setEliminado(false);
+		busqueda.getRangoDeFoliosDataSource().save(rango);
+		ViewRangoDeFoliosPanel ver = new ViewRangoDeFoliosPanel(busqueda.getRangoDeFoliosDataSource(), rango,
+				context.getBean("metawidgetConfigLocation", String.class), busqueda);
+		ver.getPreferredSize();
+		ver.editar();
+		ver.getPreferredSize();
+		assertNull(rango.getUltimoNumeroUsado());
+		assertEquals(Long.valueOf(5000), rango.getProximoNumeroDeFolio());
 	}
 }

@@ -3,6 +3,7 @@ package uy.normevex.java.venta;
 import java.io.Serializable;
 import java.util.Date;
 
+import org.metawidget.inspector.annotation.UiHidden;
 import org.metawidget.util.simple.ObjectUtils;
 
 /**
@@ -102,6 +103,7 @@ public class RangoDeFolios implements Comparable<RangoDeFolios>, Serializable {
     /**
      * Retorna el proximo número de folio a utilizar
      */
+    @UiHidden
     public Long getProximoNumeroDeFolio() {
 
 	if (ultimoNumeroUsado == null) {
