@@ -103,6 +103,7 @@ public class CuentasYListadosTest {
 
 	@Test
 	public void cuentasMorosasPorFacturaYPorMovimiento() throws Exception {
+		Contexto.cuenta(context, Contexto.cliente(context, "Tipeada"), 1000, 300, 10);
 		facturaCredito(Contexto.cuenta(context, Contexto.cliente(context, "Atrasado"), 1000, 0, 10), haceDias(20));
 		Cuenta porMovimiento = facturaCredito(Contexto.cuenta(context, Contexto.cliente(context, "Movido"), 1000, 0, 10), haceDias(40));
 		movimientos.save(new MovimientoCuenta(porMovimiento, 44d, "mov. por pago", "NO USER", haceDias(15)));
@@ -112,6 +113,7 @@ public class CuentasYListadosTest {
 		assertTrue(morosas.stream().anyMatch(c -> c.getCliente().getNombre().equals("Atrasado")));
 		assertTrue(morosas.stream().anyMatch(c -> c.getCliente().getNombre().equals("Movido")));
 		assertFalse(morosas.stream().anyMatch(c -> c.getCliente().getNombre().equals("AlDia")));
+		assertFalse(morosas.stream().anyMatch(c -> c.getCliente().getNombre().equals("Tipeada")));
 		assertEquals(EstadoCuenta.CON_ATRASO, cuentasDe("Atrasado").getEstadoCuenta());
 		assertEquals(EstadoCuenta.ACTIVA, cuentasDe("AlDia").getEstadoCuenta());
 

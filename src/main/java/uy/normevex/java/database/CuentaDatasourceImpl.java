@@ -145,7 +145,7 @@ public class CuentaDatasourceImpl extends ObjectDataSource<Cuenta> implements Cu
 				{
 					Documento ultimaFacturaCredito = this.documentoDataSource.getLastCreditInvoice(cuenta.getCliente());
 					
-					if(DateUtils.diferenciaEnDias(new Date(), ultimaFacturaCredito.getFecha()) > cuenta.getDiasAtrazoMaximo())
+					if(ultimaFacturaCredito != null && DateUtils.diferenciaEnDias(new Date(), ultimaFacturaCredito.getFecha()) > cuenta.getDiasAtrazoMaximo())
 					{
 						cuentasMorosas.add(cuenta);
 						cuenta.setEstadoCuenta(EstadoCuenta.CON_ATRASO);
@@ -158,7 +158,7 @@ public class CuentaDatasourceImpl extends ObjectDataSource<Cuenta> implements Cu
 				{
 					Documento ultimaFacturaCredito = this.documentoDataSource.getLastCreditInvoice(cuenta.getCliente());
 					
-					if(DateUtils.diferenciaEnDias(new Date(), ultimaFacturaCredito.getFecha()) > cuenta.getDiasAtrazoMaximo())
+					if(ultimaFacturaCredito != null && DateUtils.diferenciaEnDias(new Date(), ultimaFacturaCredito.getFecha()) > cuenta.getDiasAtrazoMaximo())
 					{
 						cuentasMorosas.add(cuenta);
 						cuenta.setEstadoCuenta(EstadoCuenta.CON_ATRASO);
