@@ -32,8 +32,8 @@ public final class ProcesadorDatosDocumento {
 				&& lineaDocOrig.getCantidad().equals(lineaNotaDeCredito.getCantidad())
 				&& (lineaDocOrig.getPrecioUnitario() == null || lineaDocOrig.getPrecioUnitario().equals(
 						lineaNotaDeCredito.getPrecioUnitario()))
-				&& (lineaDocOrig.getProducto() == null || lineaDocOrig.getProducto().getId()
-						.equals(lineaNotaDeCredito.getProducto().getId()))) {
+				&& (lineaDocOrig.getProducto() == null || (lineaNotaDeCredito.getProducto() != null && lineaDocOrig.getProducto().getId()
+						.equals(lineaNotaDeCredito.getProducto().getId())))) {
 			return true;
 		} else {
 			return false;

@@ -1,7 +1,14 @@
 package uy.normevex.java;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.util.Date;
 import java.util.UUID;
+
+import javax.swing.JButton;
+import javax.swing.Timer;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -34,6 +41,32 @@ public class Contexto {
 	public static ClassPathXmlApplicationContext nuevo() {
 		System.setProperty("normevex.db.url", "jdbc:h2:mem:" + UUID.randomUUID() + ";DB_CLOSE_DELAY=-1");
 		return new ClassPathXmlApplicationContext("wiring/applicationContext.xml");
+	}
+
+	/** Cierra, como lo haria el usuario, cada dialogo con ese titulo que se abra hasta que se pare el Timer. */
+	public static Timer cerrarDialogos(String titulo) {
+		Timer timer = new Timer(100, evento -> {
+			for (Window ventana : Window.getWindows()) {
+				if (ventana instanceof Dialog && ventana.isShowing() && titulo.equals(((Dialog) ventana).getTitle())) {
+					ventana.setVisible(false);
+				}
+			}
+		});
+		timer.start();
+		return timer;
+	}
+
+	public static JButton boton(Container contenedor, String texto) {
+		for (Component componente : contenedor.getComponents()) {
+			if (componente instanceof JButton && texto.equals(((JButton) componente).getText())) {
+				return (JButton) componente;
+			}
+			JButton boton = componente instanceof Container ? boton((Container) componente, texto) : null;
+			if (boton != null) {
+				return boton;
+			}
+		}
+		return null;
 	}
 
 	public static RangoDeFolios rangoEnUso(RangoDeFoliosDataSource dataSource, long primero, long ultimo) {

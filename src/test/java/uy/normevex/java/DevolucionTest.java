@@ -2,26 +2,36 @@ package uy.normevex.java;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.Timer;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
+import uy.normevex.java.cliente.Cliente;
 import uy.normevex.java.database.DocumentoDataSource;
 import uy.normevex.java.database.RangoDeFoliosDataSource;
+import uy.normevex.java.database.ReglaImpuestoDataSource;
 import uy.normevex.java.pago.FormaDePago;
 import uy.normevex.java.pago.Pago;
 import uy.normevex.java.pago.TipoNavegacion;
 import uy.normevex.java.producto.Producto;
 import uy.normevex.java.producto.ReglaImpuesto;
 import uy.normevex.java.ui.devolucion.NcreditoPiePanel;
+import uy.normevex.java.ui.presupuesto.PresupuestoCabezalPanel;
+import uy.normevex.java.ui.presupuesto.PresupuestoMainPanel;
 import uy.normevex.java.ui.recargo.RecargoMainPanel;
+import uy.normevex.java.ui.recargo.RecargoProductoPanel;
 import uy.normevex.java.venta.Documento;
 import uy.normevex.java.venta.LineaDocumento;
 import uy.normevex.java.venta.LineaDocumentoFactory;
@@ -128,6 +138,35 @@ public class DevolucionTest {
 		Documento leida = documentos.getDocumento(nota.getNumeroDocumento(), Arrays.asList(TipoDocumento.NotaDeDebito));
 		assertEquals(61.0, documentos.getPagos(leida).get(0).getMonto(), 0.001);
 		assertEquals("Recargo", documentos.getLineas(leida).get(0).getDescripcion());
+	}
+
+	@Test
+	public void recargoConElMontoIngresadoPorTeclado() {
+		RecargoProductoPanel descripcion = new RecargoProductoPanel(context.getBean(ReglaImpuestoDataSource.class),
+				context.getBean(RecargoMainPanel.class), context.getBean("metawidgetConfigLocation", String.class));
+		descripcion.getTxtDescripcion().setText("Flete");
+		descripcion.getTxtPrecio().setText("122");
+		for (FocusListener escucha : descripcion.getTxtPrecio().getFocusListeners()) {
+			escucha.focusLost(new FocusEvent(descripcion.getTxtPrecio(), FocusEvent.FOCUS_LOST));
+		}
+		assertEquals(1, descripcion.getLineas().size());
+		assertEquals(122.0, descripcion.getTotal(), 0.001);
+	}
+
+	@Test
+	public void presupuestoConservaElClienteSiSeCierraLaSeleccionSinElegir() throws Exception {
+		PresupuestoCabezalPanel cabezal = context.getBean(PresupuestoMainPanel.class).getCabezalPanel();
+		Cliente cliente = Contexto.cliente(context, "Ana");
+		Field seleccionado = PresupuestoCabezalPanel.class.getDeclaredField("clienteSeleccionado");
+		seleccionado.setAccessible(true);
+		seleccionado.set(cabezal, cliente);
+		Timer cierre = Contexto.cerrarDialogos("Seleccionar Cliente");
+		try {
+			Contexto.boton(cabezal, "Seleccionar Cliente").doClick();
+		} finally {
+			cierre.stop();
+		}
+		assertSame(cliente, cabezal.getClienteSeleccionado());
 	}
 
 	@Test

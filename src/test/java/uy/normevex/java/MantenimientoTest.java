@@ -37,6 +37,7 @@ import uy.normevex.java.ui.producto.BusquedaProductoPanel;
 import uy.normevex.java.ui.rangodefolios.BusquedaRangoDeFoliosPanel;
 import uy.normevex.java.ui.rangodefolios.ViewRangoDeFoliosPanel;
 import uy.normevex.java.ui.reglaimpuesto.BusquedaReglaImpuestoPanel;
+import uy.normevex.java.util.WidgetUtil;
 import uy.normevex.java.venta.RangoDeFolios;
 
 /**
@@ -77,6 +78,9 @@ public class MantenimientoTest {
 		otroMail.setE_mail("marta@taller.com");
 		assertRechazado(clientes, otroMail);
 
+		assertFalse(WidgetUtil.getDatePicker("fechaIngreso", new Date(), true).isEditable());
+		assertTrue(WidgetUtil.getDatePicker("fechaNacimiento", new Date(), false).isEditable());
+
 		clientes.delete(encontrados.get(0));
 		assertTrue(clientes.getBySerchParams("Marta", null, null, null, false).isEmpty());
 		assertEquals(1, clientes.getBySerchParams("Marta", null, null, null, true).size());
@@ -114,6 +118,7 @@ public class MantenimientoTest {
 		cuentas.update(cuenta);
 		List<Cuenta> encontradas = cuentas.getBySerchParams("Pedro", null, null, 3000d, null, 30, EstadoCuenta.ACTIVA);
 		assertEquals(1, encontradas.size());
+		assertTrue(cuentas.getBySerchParams("Zulma", null, null, null, null, null, null).isEmpty());
 		assertEquals("Pedro Perez", encontradas.get(0).getNombreCompletoCliente());
 		cuentas.cerrar(encontradas.get(0));
 		assertEquals(EstadoCuenta.CERRADA, cuentas.getByCliente(cliente).getEstadoCuenta());

@@ -2,6 +2,9 @@ package uy.normevex.java;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +20,7 @@ import uy.normevex.java.producto.Impuesto;
 import uy.normevex.java.producto.Producto;
 import uy.normevex.java.producto.ReglaImpuesto;
 import uy.normevex.java.ui.ValidationDataException;
+import uy.normevex.java.util.StringArchivo;
 import uy.normevex.java.util.validators.ValidadorCIuy;
 import uy.normevex.java.util.validators.ValidadorMail;
 import uy.normevex.java.util.validators.ValidadorPago;
@@ -94,6 +98,32 @@ public class ReglasTest {
 		cuenta.setEstadoCuenta(EstadoCuenta.ACTIVA);
 		cuenta.setMontoAdeudado(1000d);
 		assertFalse(cuenta.puedeComprar().isResultadoOK());
+
+		Cuenta sinTope = new Cuenta();
+		sinTope.setEstadoCuenta(EstadoCuenta.ACTIVA);
+		assertFalse(sinTope.puedeComprar().isResultadoOK());
+	}
+
+	@Test
+	public void archivosQueNoSePuedenAbrir() throws Exception {
+		File carpeta = Files.createTempDirectory("normevex").toFile();
+		String ruta = new File(carpeta, "texto.txt").getPath();
+		StringArchivo.deStringEscribeEnPath("Normevex", ruta);
+		int abiertos = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			assertEquals("Normevex", StringArchivo.dePathArchivoLeeAString(ruta));
+		}
+		assertTrue(new File("/proc/self/fd").list().length < abiertos + 20);
+		try {
+			StringArchivo.dePathArchivoLeeAByteArr(new File(carpeta, "otro.txt").getPath());
+			fail("archivo inexistente leido");
+		} catch (FileNotFoundException e) {
+		}
+		try {
+			StringArchivo.deStringEscribeEnPath("Normevex", new File(carpeta, "sin/carpeta.txt").getPath());
+			fail("archivo escrito en una carpeta inexistente");
+		} catch (FileNotFoundException e) {
+		}
 	}
 
 	@Test

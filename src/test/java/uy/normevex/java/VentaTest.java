@@ -6,12 +6,16 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -134,6 +138,50 @@ public class VentaTest {
 		assertEquals(Long.valueOf(500), factura.getNumeroDocumento());
 		assertNull(folios.getRangoActivo());
 		assertEquals(factura.getId(), documentos.getLastCreditInvoice(cliente).getId());
+
+		RangoDeFolios otro = Contexto.rangoEnUso(folios, 600, 600);
+		Documento excedida = documento(otro, cliente, TipoDocumento.FacturaCredito, lineas);
+		try {
+			documentos.save(excedida, lineas, Arrays.<Pago>asList(
+					new PagoCredito(new Date(), 4000d, credito, excedida, 1, false, cuentas.getByCliente(cliente))));
+			fail("deuda mayor al tope guardada");
+		} catch (ValidationDataException e) {
+			assertEquals(1122.0, cuentas.getByCliente(cliente).getMontoAdeudado(), 0.001);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void cobroQueNoSeGuardaNoRepiteElCambio() throws Exception {
+		RangoDeFolios rango = Contexto.rangoEnUso(folios, 700, 800);
+		try {
+			List<LineaDocumento> lineas = Arrays.asList(LineaDocumentoFactory.crearLineaDocumento(1, filtro, 1, null));
+			Documento venta = documento(rango, null, TipoDocumento.BoletaContado, lineas);
+			documentos.save(venta, lineas, new ArrayList<Pago>());
+			CobrarDialog cobrar = context.getBean(CobrarDialog.class);
+			cobrar.setVenta(venta);
+			cobrar.setLineas(lineas);
+			cobrar.load();
+			cobrar.setTotal("122");
+			Field campoPagos = CobrarDialog.class.getDeclaredField("pagos");
+			campoPagos.setAccessible(true);
+			List<Pago> pagos = (List<Pago>) campoPagos.get(cobrar);
+			pagos.add(new Pago(new Date(), 200d, efectivo, venta, 1, false));
+			Method actualizarSaldo = CobrarDialog.class.getDeclaredMethod("actualizarSaldo");
+			actualizarSaldo.setAccessible(true);
+			actualizarSaldo.invoke(cobrar);
+			Timer cierre = Contexto.cerrarDialogos("ERROR");
+			try {
+				Contexto.boton(cobrar.getContentPane(), "OK").doClick();
+				Contexto.boton(cobrar.getContentPane(), "OK").doClick();
+			} finally {
+				cierre.stop();
+			}
+			assertEquals(1, pagos.size());
+		} finally {
+			rango.setEnUso(false);
+			folios.update(rango);
+		}
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class Cuenta implements Comparable<Cuenta>, Serializable {
 	}
 
 	public void setTope(Double tope) throws ValidationDataException {
-		if (this.tope != null && this.tope > tope && tope - montoAdeudado < 0) {
+		if (this.tope != null && this.tope > tope && montoAdeudado != null && tope - montoAdeudado < 0) {
 			throw new ValidationDataException(
 					"El Saldo no puede quedar negativo, verifique el monto del Tope que intenta modificar");
 		}
@@ -95,7 +95,7 @@ public class Cuenta implements Comparable<Cuenta>, Serializable {
 	public ResultadoDeOperacion puedeComprar() {
 		ResultadoDeOperacion operacion = new ResultadoDeOperacion();
 
-		if (this.getSaldo() <= 0) {
+		if (this.getSaldo() == null || this.getSaldo() <= 0) {
 			operacion.setDescripcion("El saldo de su cuenta no le permite realizar esta compra");
 			operacion.setResultadoOK(false);
 			return operacion;

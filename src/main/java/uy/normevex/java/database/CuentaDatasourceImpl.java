@@ -54,6 +54,8 @@ public class CuentaDatasourceImpl extends ObjectDataSource<Cuenta> implements Cu
 					}
 						
 					criteria.add(or);
+				} else {
+					return cuentas;
 				}
 				
 			}

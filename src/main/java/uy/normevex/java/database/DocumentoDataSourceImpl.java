@@ -70,12 +70,13 @@ public class DocumentoDataSourceImpl extends ObjectDataSource<Documento> impleme
 		}
 	}
 
-	private void actualizarCuenta(PagoCredito pagoCredito) {
+	private void actualizarCuenta(PagoCredito pagoCredito) throws ValidationDataException {
 		Cuenta cuenta = pagoCredito.getCuenta();
 		try {
 			cuenta.setMontoAdeudado(cuenta.getMontoAdeudado() + pagoCredito.getMonto());
 		} catch (ValidationDataException e) {
 			logger.error(e.getLocalizedMessage(), e);
+			throw e;
 		}
 		cuentaDataSource.update(cuenta);
 	}

@@ -14,6 +14,7 @@ import org.hibernate.criterion.Restrictions;
 
 import uy.normevex.java.cliente.Cuenta;
 import uy.normevex.java.cliente.MovimientoCuenta;
+import uy.normevex.java.util.NumberUtils;
 
 @SuppressWarnings("serial")
 public class MovimientoCuentaDataSourceImpl extends ObjectDataSource<MovimientoCuenta> implements MovimientoCuentaDataSource {
@@ -35,7 +36,7 @@ public class MovimientoCuentaDataSourceImpl extends ObjectDataSource<MovimientoC
 			throw new HibernateException(e.getLocalizedMessage());
 		}
 		cuentaDataSource.update(cuenta);
-		movimiento.setCancelaDeuda(cuenta.getMontoAdeudado().doubleValue() == 0.0);
+		movimiento.setCancelaDeuda(NumberUtils.obtenerValorRedondeadoSinDecimales(cuenta.getMontoAdeudado()) == 0.0);
 		return super.save(movimiento);
 	}
 

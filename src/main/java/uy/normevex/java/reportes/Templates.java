@@ -121,7 +121,7 @@ public class Templates {
 		dateType = new MyDateType();
 		
 		dynamicReportsComponent = cmp.horizontalList(
-				cmp.image(Templates.class.getResource("../../media/infoComercial.png")).setFixedDimension(60, 60),
+				cmp.image(Templates.class.getResource("/uy/normevex/media/infoComercial.png")).setFixedDimension(60, 60),
 				cmp.verticalList(
 						cmp.text("NOVA-Autopartes").setStyle(Templates.bold22CenteredStyle).setHorizontalAlignment(HorizontalAlignment.LEFT),
 						cmp.text("Venta de Repuestos y Accesorios").setStyle(Templates.italicStyle))

@@ -121,12 +121,18 @@ public class MainFrame extends JFrame {
 						report.show(false);
 					} catch (DRException e) {
 						e.printStackTrace();
+						mostrarErrorDeListado(e);
 					} catch (Exception e) {
 						e.printStackTrace();
+						mostrarErrorDeListado(e);
 					} 					
 				}
 			}
 		}
+
+	private void mostrarErrorDeListado(Exception e) {
+		JOptionPane.showMessageDialog(this, e.getLocalizedMessage(), "Error al mostrar el listado", JOptionPane.ERROR_MESSAGE);
+	}
 
 	/**
 	 * Create the frame.
@@ -264,8 +270,10 @@ public class MainFrame extends JFrame {
 						report.show(false);
 					} catch (DRException e1) {
 						e1.printStackTrace();
+						mostrarErrorDeListado(e1);
 					} catch (Exception e2) {
 						e2.printStackTrace();
+						mostrarErrorDeListado(e2);
 					}
 
 
@@ -286,8 +294,10 @@ public class MainFrame extends JFrame {
 						report.show(false);
 					} catch (DRException e1) {
 						e1.printStackTrace();
+						mostrarErrorDeListado(e1);
 					} catch (Exception e2) {
 						e2.printStackTrace();
+						mostrarErrorDeListado(e2);
 					}
 
 
@@ -306,8 +316,10 @@ public class MainFrame extends JFrame {
 					report.show(false);
 				} catch (DRException e1) {
 					e1.printStackTrace();
+					mostrarErrorDeListado(e1);
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					mostrarErrorDeListado(e2);
 				}
 			}
 		});
@@ -323,8 +335,10 @@ public class MainFrame extends JFrame {
 					report.show(false);
 				} catch (DRException e1) {
 					e1.printStackTrace();
+					mostrarErrorDeListado(e1);
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					mostrarErrorDeListado(e2);
 				}
 			}
 		});

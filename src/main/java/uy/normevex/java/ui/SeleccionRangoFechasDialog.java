@@ -101,7 +101,13 @@ public class SeleccionRangoFechasDialog extends JDialog
 				{
 					public void actionPerformed( ActionEvent e )
 					{
-						if ( jxdateFechaDesde.getDate().after( jxdateFechaHasta.getDate() ) )
+						if ( jxdateFechaDesde.getDate() == null || jxdateFechaHasta.getDate() == null )
+						{
+							JOptionPane.showMessageDialog( SeleccionRangoFechasDialog.this,
+									"Debe ingresar la fecha inicial y la fecha final, Verifique", "ERROR",
+									JOptionPane.WARNING_MESSAGE );
+						}
+						else if ( jxdateFechaDesde.getDate().after( jxdateFechaHasta.getDate() ) )
 						{
 							JOptionPane.showMessageDialog( SeleccionRangoFechasDialog.this,
 									"La fecha inicial no puede ser mayor a la fecha final, Verifique", "ERROR",
@@ -139,15 +145,7 @@ public class SeleccionRangoFechasDialog extends JDialog
 		Calendar calendar = java.util.GregorianCalendar.getInstance();
 		calendar.setTime( date );
 
-		if ( calendar.get( Calendar.MONTH ) > 0 )
-		{
-			calendar.set( calendar.get( Calendar.YEAR ), calendar.get( Calendar.MONTH ) - 1,
-					calendar.get( Calendar.DAY_OF_MONTH ) );
-		}
-		else
-		{
-			calendar.set( calendar.get( Calendar.YEAR ) - 1, 11, calendar.get( Calendar.DAY_OF_MONTH ) );
-		}
+		calendar.add( Calendar.MONTH, -1 );
 
 		return calendar.getTime();
 	}

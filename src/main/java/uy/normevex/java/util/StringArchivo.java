@@ -32,11 +32,11 @@ public class StringArchivo {
     return texto.getBytes();
   }
   
-  public static void deStringEscribeEnPath (String texto, String path) {
+  public static void deStringEscribeEnPath (String texto, String path) throws FileNotFoundException {
     deByteArrEscribeEnPath(texto.getBytes(), path);
   }
   
-  public static void deByteArrEscribeEnPath(byte[] texto, String path) {
+  public static void deByteArrEscribeEnPath(byte[] texto, String path) throws FileNotFoundException {
     
     FileOutputStream fos = null;
     
@@ -45,6 +45,7 @@ public class StringArchivo {
         fos = new FileOutputStream(path);
       } catch (FileNotFoundException ex) {
         ex.printStackTrace();
+        throw ex;
       }
     }
     
@@ -62,12 +63,12 @@ public class StringArchivo {
     
   }
   
-  public static String dePathArchivoLeeAString (String path) {
+  public static String dePathArchivoLeeAString (String path) throws FileNotFoundException {
     byte[] miByteArr = dePathArchivoLeeAByteArr(path);
     return deByteArrAString(miByteArr);
   }
   
-  public static byte[] dePathArchivoLeeAByteArr(String path) {
+  public static byte[] dePathArchivoLeeAByteArr(String path) throws FileNotFoundException {
     File archivo = null;
     FileInputStream miFInputS = null;
     archivo = new File(path);
@@ -76,6 +77,7 @@ public class StringArchivo {
       miFInputS = new FileInputStream(archivo);
     } catch (FileNotFoundException ex) {
       ex.printStackTrace();
+      throw ex;
     }
     Long largoArch = new Long(archivo.length());
     int largo = largoArch.intValue();
@@ -83,6 +85,12 @@ public class StringArchivo {
 
     try {
       miFInputS.read(miByteArr);
+    } catch (IOException ex) {
+      ex.printStackTrace();
+    }
+    
+    try {
+      miFInputS.close();
     } catch (IOException ex) {
       ex.printStackTrace();
     }

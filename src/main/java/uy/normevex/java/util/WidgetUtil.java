@@ -30,7 +30,7 @@ public final class WidgetUtil {
 		JXDatePicker datePicker = new JXDatePicker();
 		datePicker.setName(name);
 		datePicker.setDate(fecha);
-		datePicker.setEditable(readOnly);
+		datePicker.setEditable(!readOnly);
 		return datePicker;
 	}
 

@@ -8,6 +8,7 @@ import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -141,9 +142,17 @@ public class BusquedaCategoriaPanel extends JPanel
 		this.mdlBusquedaCategoria
 				.setNombre( this.searchMetawidget.getValue( "nombre" ).equals( "" ) ? null : ( String ) this.searchMetawidget
 						.getValue( "nombre" ) );
-		this.mdlBusquedaCategoria
-				.setId( this.searchMetawidget.getValue( "id" ).equals( "" ) ? null : Long.valueOf( ( String ) this.searchMetawidget
-						.getValue( "id" ) ) );
+		try
+		{
+			this.mdlBusquedaCategoria
+					.setId( this.searchMetawidget.getValue( "id" ).equals( "" ) ? null : Long.valueOf( ( String ) this.searchMetawidget
+							.getValue( "id" ) ) );
+		}
+		catch ( NumberFormatException e )
+		{
+			JOptionPane.showMessageDialog( this, "El Id debe ser numerico, Verifique", "ERROR", JOptionPane.WARNING_MESSAGE );
+			return;
+		}
 		this.fireRefresh();
 	}
 

@@ -49,9 +49,9 @@ public class EditClientePanel extends JPanel
 		metawidget.setConfig( metawidgetConfigLocation );
 		metawidget.setToInspect( cliente );
 		if(cliente.getFechaNacimiento()!=null)
-			metawidget.add(WidgetUtil.getDatePicker("fechaNacimiento", cliente.getFechaNacimiento(), true));
+			metawidget.add(WidgetUtil.getDatePicker("fechaNacimiento", cliente.getFechaNacimiento(), false));
 		if(cliente.getFechaIngreso()!=null)	
-			metawidget.add(WidgetUtil.getDatePicker("fechaIngreso", cliente.getFechaIngreso(), false));
+			metawidget.add(WidgetUtil.getDatePicker("fechaIngreso", cliente.getFechaIngreso(), true));
 		
 		GridBagLayoutConfig layoutConf = new GridBagLayoutConfig();
         layoutConf.setNumberOfColumns(2);

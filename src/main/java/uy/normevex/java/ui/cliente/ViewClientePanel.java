@@ -67,7 +67,7 @@ public class ViewClientePanel extends JPanel
 		SwingMetawidget buttonsMetawidget = new SwingMetawidget();
 		buttonsMetawidget.setConfig( metawidgetConfigLocation );
 		buttonsMetawidget.setToInspect( this );
-		setBorder(BorderFactory.createEmptyBorder(COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING));
+		buttonsMetawidget.setBorder(BorderFactory.createEmptyBorder(COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING));
 		buttonsMetawidget.setMetawidgetLayout( new FlowLayout() );
 		facetButtons.add( buttonsMetawidget );
 		//end

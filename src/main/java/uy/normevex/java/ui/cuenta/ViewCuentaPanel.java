@@ -56,7 +56,7 @@ public class ViewCuentaPanel extends JPanel {
 		SwingMetawidget buttonsMetawidget = new SwingMetawidget();
 		buttonsMetawidget.setConfig(metawidgetConfigLocation);
 		buttonsMetawidget.setToInspect(this);
-		setBorder(BorderFactory.createEmptyBorder( COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING ) );
+		buttonsMetawidget.setBorder(BorderFactory.createEmptyBorder( COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING ) );
 		buttonsMetawidget.setMetawidgetLayout(new FlowLayout());
 		facetButtons.add(buttonsMetawidget);
 		
@@ -79,7 +79,7 @@ public class ViewCuentaPanel extends JPanel {
 	}
 
 	@UiAction
-	@UiComesAfter("borrar")
+	@UiComesAfter("cerrar")
 	public void cancelar() {
 		this.setVisible(false);
 		busquedaCuentasPanel.load();

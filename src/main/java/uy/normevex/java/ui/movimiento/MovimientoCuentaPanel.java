@@ -141,13 +141,15 @@ public class MovimientoCuentaPanel extends JPanel {
         if (input != null && !input.equals("")) {
 
             Integer monto = 0;
+            boolean pagoGuardado = false;
             try {
                 monto = Integer.valueOf(input);
-                if (monto < 0) {
+                if (monto <= 0) {
                     throw new ValidationDataException();
                 }
                 MovimientoCuenta movimiento = new MovimientoCuenta(cuenta, monto.doubleValue(), "mov. por pago", "NO USER", new Date());
                 movimientoCuentaDatasource.save(movimiento);
+                pagoGuardado = true;
                 if (cuenta.getEstadoCuenta().equals(EstadoCuenta.CON_ATRASO)) {
                     // si la cuenta esta en atraso se vuelve a estado ACTIVA cuando hizo el primer pago
                     cuenta.setEstadoCuenta(EstadoCuenta.ACTIVA);
@@ -156,8 +158,15 @@ public class MovimientoCuentaPanel extends JPanel {
                 fireRefresh();
             } catch (HibernateException e) {
                 JOptionPane.showMessageDialog(this, "Error al guardar. " + e.getLocalizedMessage(), "Error", JOptionPane.ERROR_MESSAGE);
-                this.createShowPayModal(cuenta);
+                if (!pagoGuardado) {
+                    this.createShowPayModal(cuenta);
+                }
             } catch (Exception e) {
+                if (pagoGuardado) {
+                    JOptionPane.showMessageDialog(this, "El pago fue guardado, pero hubo un error al actualizar la cuenta. " + e.getLocalizedMessage(), "Error",
+                            JOptionPane.ERROR_MESSAGE);
+                    return;
+                }
                 JOptionPane.showMessageDialog(this, "La cantidad debe ser un NUMERO ENTERO POSITIVO.", "Error",
                         JOptionPane.ERROR_MESSAGE);
                 this.createShowPayModal(cuenta);

@@ -296,6 +296,9 @@ public class CobrarDialog extends JDialog {
 								}
 								ventaCompleta();
 							} catch (Exception e) {
+								if (pagos.removeIf(Pago::isCambio)) {
+									orden--;
+								}
 								JOptionPane.showMessageDialog(CobrarDialog.this,
 										e.getLocalizedMessage(), "ERROR",
 										JOptionPane.ERROR_MESSAGE);

@@ -170,7 +170,7 @@ public class NavegacionCheque extends NavegationDialog {
 				cancelButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {						
 						pago = null;
-						txtMontoDelPago.setText(null);
+						reset();
 						setVisible(false);
 					}
 				});

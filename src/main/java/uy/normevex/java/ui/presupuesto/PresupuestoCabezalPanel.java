@@ -147,9 +147,10 @@ public class PresupuestoCabezalPanel extends JPanel {
 				.getResource("/uy/normevex/media/filefind.png")));
 		btnSeleccionar.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				clienteSeleccionado = mostrarSeleccionClientes()
+				Cliente seleccion = mostrarSeleccionClientes()
 						.getClienteSeleccionado();
-				if (clienteSeleccionado != null) {
+				if (seleccion != null) {
+					clienteSeleccionado = seleccion;
 					txtNombre.setText(clienteSeleccionado.getNombre()+" "+clienteSeleccionado.getApellido()+(clienteSeleccionado.getApodo()!=null?", "+clienteSeleccionado.getApodo():""));
 					txtNombre.setEditable(false);
 					txtDireccion.setText(clienteSeleccionado.getDireccion());

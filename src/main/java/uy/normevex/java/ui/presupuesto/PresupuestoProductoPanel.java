@@ -409,11 +409,10 @@ public class PresupuestoProductoPanel extends JPanel {
 			Integer cantidad = 0;
 			try {
 				cantidad = Integer.valueOf(input);
-				if (cantidad < 0) {
+				if (cantidad <= 0) {
 					throw new ValidationDataException();
 				}
-				lineas.remove(lineaVenta);
-				lineas.add(LineaDocumentoFactory.crearLineaDocumento(lineaVenta.getNumeroDeLinea(), 
+				lineas.set(lineas.indexOf(lineaVenta), LineaDocumentoFactory.crearLineaDocumento(lineaVenta.getNumeroDeLinea(), 
 						lineaVenta.getProducto(), cantidad, lineaVenta.getDescuento().getPorcentaje()));
 				fireRefresh();
 			} catch (Exception e) {

@@ -3,8 +3,8 @@ package uy.normevex.java.ui.recargo;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,16 +89,16 @@ public class RecargoProductoPanel extends JPanel {
 		add(lblMonto, gbc_lblPrecio);
 
 		txtMonto = new JTextField();
-		txtMonto.addMouseListener(new MouseAdapter() {
+		txtMonto.addFocusListener(new FocusAdapter() {
 
 			@Override
-			public void mouseExited(MouseEvent e) { 
+			public void focusLost(FocusEvent e) { 
 					crearLineaDocumento();
 					fireRefresh();
 				}
 			
 			@Override
-			public void mouseEntered(MouseEvent arg0) {
+			public void focusGained(FocusEvent arg0) {
 				lineas.clear();
 				fireRefresh();
 			}			

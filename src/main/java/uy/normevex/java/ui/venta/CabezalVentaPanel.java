@@ -173,9 +173,10 @@ public class CabezalVentaPanel extends JPanel {
 
 			@Override
 			public void actionPerformed(ActionEvent evento) {
-				clienteSeleccionado = mostrarSeleccionClientes()
+				Cliente seleccion = mostrarSeleccionClientes()
 						.getClienteSeleccionado();
-				if (clienteSeleccionado != null) {
+				if (seleccion != null) {
+					clienteSeleccionado = seleccion;
 					txtNombre.setText(clienteSeleccionado.getNombre()
 							+ " "
 							+ clienteSeleccionado.getApellido()

@@ -1,5 +1,7 @@
 package uy.normevex.java.util.validators;
 
+import java.math.BigInteger;
+
 import uy.normevex.java.ui.ValidationDataException;
 import uy.normevex.java.util.LimpiarString;
 
@@ -43,7 +45,7 @@ public final class ValidadorCIuy {
 
     private static int getInt(String dig) throws ValidationDataException {
 	try {
-	    return Integer.valueOf(dig);
+	    return new BigInteger(dig).intValue();
 	} catch (NumberFormatException e) {
 	    throw new ValidationDataException("Los digitos de la cedula deben ser numericos, Verifique: los digitos \"" + dig + "\", ");
 	}

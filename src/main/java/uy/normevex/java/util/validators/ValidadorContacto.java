@@ -1,5 +1,7 @@
 package uy.normevex.java.util.validators;
 
+import java.math.BigInteger;
+
 import uy.normevex.java.Contacto;
 import uy.normevex.java.ui.ValidationDataException;
 import uy.normevex.java.util.ResultadoDeOperacion;
@@ -34,14 +36,14 @@ public final class ValidadorContacto {
     private static void verificarNumeros(String telefono, String celular) throws ValidationDataException {
 	if (!UtilDataValidators.isNullOrEmpty(telefono)) {
 	    try {
-		Integer.valueOf(telefono);
+		new BigInteger(telefono);
 	    } catch (NumberFormatException e) {
 		throw new ValidationDataException("El formato del Telefono ingresado no es v\u00e1lido, debe ser num\u00e9rico");
 	    }
 	}
 	if (!UtilDataValidators.isNullOrEmpty(celular)) {
 	    try {
-		Integer.valueOf(celular);
+		new BigInteger(celular);
 	    } catch (NumberFormatException e) {
 		throw new ValidationDataException("El formato del Celular ingresado no es v\u00e1lido, debe ser num\u00e9rico");
 	    }
