@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.springframework.context.ApplicationContext;
@@ -43,8 +44,11 @@ public class Contexto {
 		return new ClassPathXmlApplicationContext("wiring/applicationContext.xml");
 	}
 
-	/** Cierra, como lo haria el usuario, cada dialogo con ese titulo que se abra hasta que se pare el Timer. */
-	public static Timer cerrarDialogos(String titulo) {
+	/**
+	 * Pulsa los botones en el hilo de Swing, como el usuario, y cierra cada dialogo con ese titulo que se abra
+	 * mientras tanto. Desde otro hilo, un dialogo modal cerrado antes de quedar a la espera no volveria nunca.
+	 */
+	public static void pulsarCerrando(String titulo, JButton... botones) throws Exception {
 		Timer timer = new Timer(100, evento -> {
 			for (Window ventana : Window.getWindows()) {
 				if (ventana instanceof Dialog && ventana.isShowing() && titulo.equals(((Dialog) ventana).getTitle())) {
@@ -53,7 +57,15 @@ public class Contexto {
 			}
 		});
 		timer.start();
-		return timer;
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				for (JButton boton : botones) {
+					boton.doClick();
+				}
+			});
+		} finally {
+			timer.stop();
+		}
 	}
 
 	public static JButton boton(Container contenedor, String texto) {

@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -160,12 +159,7 @@ public class DevolucionTest {
 		Field seleccionado = PresupuestoCabezalPanel.class.getDeclaredField("clienteSeleccionado");
 		seleccionado.setAccessible(true);
 		seleccionado.set(cabezal, cliente);
-		Timer cierre = Contexto.cerrarDialogos("Seleccionar Cliente");
-		try {
-			Contexto.boton(cabezal, "Seleccionar Cliente").doClick();
-		} finally {
-			cierre.stop();
-		}
+		Contexto.pulsarCerrando("Seleccionar Cliente", Contexto.boton(cabezal, "Seleccionar Cliente"));
 		assertSame(cliente, cabezal.getClienteSeleccionado());
 	}
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.Timer;
+import javax.swing.JButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -170,13 +170,8 @@ public class VentaTest {
 			Method actualizarSaldo = CobrarDialog.class.getDeclaredMethod("actualizarSaldo");
 			actualizarSaldo.setAccessible(true);
 			actualizarSaldo.invoke(cobrar);
-			Timer cierre = Contexto.cerrarDialogos("ERROR");
-			try {
-				Contexto.boton(cobrar.getContentPane(), "OK").doClick();
-				Contexto.boton(cobrar.getContentPane(), "OK").doClick();
-			} finally {
-				cierre.stop();
-			}
+			JButton ok = Contexto.boton(cobrar.getContentPane(), "OK");
+			Contexto.pulsarCerrando("ERROR", ok, ok);
 			assertEquals(1, pagos.size());
 		} finally {
 			rango.setEnUso(false);
