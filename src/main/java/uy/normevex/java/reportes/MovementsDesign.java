@@ -26,18 +26,16 @@ public class MovementsDesign {
 	public JasperReportBuilder build() throws DRException {
 		JasperReportBuilder report = report();
 
-		@SuppressWarnings("unchecked")
-		TextColumnBuilder<Long> idColumn = ((TextColumnBuilder<Long>)col.column("Id","id", type.longType()))
+		TextColumnBuilder<Long> idColumn = col.column("Id","id", type.longType())
 				.setValueFormatter(createNumeroDocValueFormatter());
 		
 		TextColumnBuilder<Cuenta> cuentaColumn = col.column("Cuenta", "cuenta", Cuenta.class);
 		TextColumnBuilder<Date> fechaMovColumn = col.column("Fecha", "fecha", dateType);
 		TextColumnBuilder<Double> montoColumn = col.column("Monto","monto", currencyType);
 		
-		@SuppressWarnings("unchecked")
-		ColumnGroupBuilder fechaGroup = ((ColumnGroupBuilder)grp.group(fechaMovColumn).groupByDataType());
-		AggregationSubtotalBuilder<Double> unitPriceSum =  ((AggregationSubtotalBuilder<Double>)sbt.sum(montoColumn)
-				.setLabel("Total: "))
+		ColumnGroupBuilder fechaGroup = grp.group(fechaMovColumn).groupByDataType();
+		AggregationSubtotalBuilder<Double> unitPriceSum = sbt.sum(montoColumn)
+				.setLabel("Total: ")
 				.setLabelStyle(boldStyle);
 		
 		report

@@ -26,18 +26,16 @@ public class SalesDesign {
 	public JasperReportBuilder build() throws DRException {
 		JasperReportBuilder report = report();
 
-		@SuppressWarnings("unchecked")
-		TextColumnBuilder<Long> numeroDocColumn = ((TextColumnBuilder<Long>)col.column("Numero de Folio","numeroDocumento", type.longType()))
+		TextColumnBuilder<Long> numeroDocColumn = col.column("Numero de Folio","numeroDocumento", type.longType())
 				.setValueFormatter(createNumeroDocValueFormatter());
 		
 		TextColumnBuilder<TipoDocumento> tipoDocColumn = col.column("Tipo de Documento", "tipoDocumento", TipoDocumento.class);
 		TextColumnBuilder<Date> fechaCompraColumn = col.column("Fecha", "fecha", dateType);
 		TextColumnBuilder<Double> importeTotalColumn = col.column("Total","total", currencyType);
 		
-		@SuppressWarnings("unchecked")
-		ColumnGroupBuilder fechaGroup = ((ColumnGroupBuilder)grp.group(fechaCompraColumn).groupByDataType());
-		AggregationSubtotalBuilder<Double> unitPriceSum =  ((AggregationSubtotalBuilder<Double>)sbt.sum(importeTotalColumn)
-				.setLabel("Total:"))
+		ColumnGroupBuilder fechaGroup = grp.group(fechaCompraColumn).groupByDataType();
+		AggregationSubtotalBuilder<Double> unitPriceSum = sbt.sum(importeTotalColumn)
+				.setLabel("Total:")
 				.setLabelStyle(boldStyle);
 		
 		report

@@ -12,10 +12,7 @@ import java.io.InputStream;
 public class StringArchivo {
   
   public static InputStream deByteArrAInputStream(byte[] texto) {
-    InputStream is;
-    ByteArrayInputStream bais = new ByteArrayInputStream(texto);
-    is = (InputStream) bais;
-    return is;
+    return new ByteArrayInputStream(texto);
   }
   
   public static String deByteArrAString(byte[] texto) {

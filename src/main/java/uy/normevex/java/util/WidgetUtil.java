@@ -44,7 +44,7 @@ public final class WidgetUtil {
 	public static String getDataValue(SwingMetawidget metawidget,String fieldName) throws ValidationDataException {
 		String dataValue = null;
 		try {
-			dataValue = (((String)metawidget.getValue(fieldName)).equals("") ? null : (String)metawidget.getValue(fieldName));
+			dataValue = (metawidget.getValue(fieldName).equals("") ? null : metawidget.getValue(fieldName));
 			UtilDataValidators.validarCampoVacio(dataValue);
 		} catch (Exception e){
 			logger.error(e.getLocalizedMessage(),e);
@@ -54,7 +54,7 @@ public final class WidgetUtil {
 	}
 
 	public static Enum getEnumSafeNullData(SwingMetawidget metawidget,String fieldName) throws ValidationDataException {
-		Enum retorno = Enum.class.cast(metawidget.getValue(fieldName));
+		Enum retorno = metawidget.getValue(fieldName);
 		if (retorno != null){
 			return retorno;
 		} else {

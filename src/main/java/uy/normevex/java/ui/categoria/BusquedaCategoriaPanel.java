@@ -140,7 +140,7 @@ public class BusquedaCategoriaPanel extends JPanel
 	public void buscar()
 	{
 		this.mdlBusquedaCategoria
-				.setNombre( this.searchMetawidget.getValue( "nombre" ).equals( "" ) ? null : ( String ) this.searchMetawidget
+				.setNombre( this.searchMetawidget.getValue( "nombre" ).equals( "" ) ? null : this.searchMetawidget
 						.getValue( "nombre" ) );
 		try
 		{

@@ -87,10 +87,10 @@ public class EditCategoriaPanel extends JPanel
 		try
 		{
 			this.categoria.setNombre(this.metawidget.getValue("nombre").equals("") ? null
-					: (String) this.metawidget.getValue("nombre"));
+					: this.metawidget.getValue("nombre"));
 
 			this.categoria.setDescripcion(this.metawidget.getValue("descripcion").equals("") ? null
-					: (String) this.metawidget.getValue("descripcion"));
+					: this.metawidget.getValue("descripcion"));
 
 			this.categoria.setPadre(this.metawidget.getValue("padre") == null ? null
 					: ((Categoria) this.metawidget.getValue("padre")).getId());

@@ -74,11 +74,11 @@ public class NuevaCategoriaPanel extends JPanel {
 		try
 		{
 			this.categoria
-					.setNombre( this.metawidget.getValue( "nombre" ).equals( "" ) ? null : ( String ) this.metawidget
+					.setNombre( this.metawidget.getValue( "nombre" ).equals( "" ) ? null : this.metawidget
 							.getValue( "nombre" ) );
 			
 			this.categoria.setDescripcion( this.metawidget.getValue( "descripcion" ).equals( "" ) ? null
-					: ( String ) this.metawidget.getValue( "descripcion" ) );
+					: this.metawidget.getValue( "descripcion" ) );
 			
 			this.categoria.setPadre( this.metawidget.getValue( "padre" ) == null ? null
 					: ( ( Categoria ) this.metawidget.getValue( "padre" ) ).getId() );

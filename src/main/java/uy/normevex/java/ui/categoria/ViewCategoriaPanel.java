@@ -103,7 +103,7 @@ public class ViewCategoriaPanel extends JPanel
 			try {
 				BeansBindingProcessor processor = metawidget.getWidgetProcessor( BeansBindingProcessor.class );
 				processor.save(metawidget);
-				Categoria categoria = (Categoria)metawidget.getToInspect();
+				Categoria categoria = metawidget.getToInspect();
 				this.dataSource.delete(categoria);
 			} 
 			catch ( Exception e ) {

@@ -24,7 +24,6 @@ import org.metawidget.swing.layout.GridBagLayoutConfig;
 import org.metawidget.util.CollectionUtils;
 
 import uy.normevex.java.cliente.Cliente;
-import uy.normevex.java.cliente.TipoCliente;
 import uy.normevex.java.database.ClienteDataSource;
 import uy.normevex.java.model.ListTableModel;
 import uy.normevex.java.model.MdlBusquedaCliente;
@@ -154,11 +153,11 @@ public abstract class BusquedaGenericaClientesPanel extends JPanel {
 	@UiAction
 	public void buscar()
 	{
-		mdlBusquedaCliente.setNombre((((String)searchMetawidget.getValue("nombre")).equals(""))?null:(String)searchMetawidget.getValue("nombre"));
-		mdlBusquedaCliente.setApodo((((String)searchMetawidget.getValue("apodo")).equals(""))?null:(String)searchMetawidget.getValue("apodo"));
-		mdlBusquedaCliente.setApellido((((String)searchMetawidget.getValue("apellido")).equals(""))?null:(String)searchMetawidget.getValue("apellido"));
-		mdlBusquedaCliente.setTipoCliente((TipoCliente)searchMetawidget.getValue("tipoCliente"));
-		mdlBusquedaCliente.setEliminado((Boolean) searchMetawidget.getValue("eliminado"));
+		mdlBusquedaCliente.setNombre((searchMetawidget.getValue("nombre").equals(""))?null:searchMetawidget.getValue("nombre"));
+		mdlBusquedaCliente.setApodo((searchMetawidget.getValue("apodo").equals(""))?null:searchMetawidget.getValue("apodo"));
+		mdlBusquedaCliente.setApellido((searchMetawidget.getValue("apellido").equals(""))?null:searchMetawidget.getValue("apellido"));
+		mdlBusquedaCliente.setTipoCliente(searchMetawidget.getValue("tipoCliente"));
+		mdlBusquedaCliente.setEliminado(searchMetawidget.getValue("eliminado"));
 		
         fireRefresh();
 	}

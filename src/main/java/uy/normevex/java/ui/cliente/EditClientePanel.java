@@ -81,7 +81,7 @@ public class EditClientePanel extends JPanel
 		try {
 			BeansBindingProcessor processor = metawidget.getWidgetProcessor( BeansBindingProcessor.class );
 			processor.save(metawidget);
-			Cliente cliente = (Cliente)metawidget.getToInspect();
+			Cliente cliente = metawidget.getToInspect();
 			
 			UtilDataValidators.validarDatosCliente(cliente);
 			dataSource.update( cliente );

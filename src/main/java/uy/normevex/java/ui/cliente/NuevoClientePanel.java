@@ -79,7 +79,7 @@ public class NuevoClientePanel extends JPanel
 			try {				
 				BeansBindingProcessor processor = metawidget.getWidgetProcessor( BeansBindingProcessor.class );
 				processor.save(metawidget);
-				Cliente cliente = (Cliente)metawidget.getToInspect();
+				Cliente cliente = metawidget.getToInspect();
 				cliente.setFechaIngreso(new Date());
 				UtilDataValidators.validarDatosCliente(cliente);
 				dataSource.save( cliente );

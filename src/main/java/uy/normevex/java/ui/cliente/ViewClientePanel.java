@@ -110,7 +110,7 @@ public class ViewClientePanel extends JPanel
 			try {
 				BeansBindingProcessor processor = metawidget.getWidgetProcessor( BeansBindingProcessor.class );
 				processor.save(metawidget);
-				Cliente cliente = (Cliente)metawidget.getToInspect();
+				Cliente cliente = metawidget.getToInspect();
 				this.dataSource.delete(cliente);
 			} 
 			catch ( Exception e ) {

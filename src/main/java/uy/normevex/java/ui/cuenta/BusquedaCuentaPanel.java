@@ -140,7 +140,7 @@ public class BusquedaCuentaPanel extends JPanel{
 	@UiAction
 	public void buscar() {
 		//enlaza los datos obtenidos del searchWidget con el model de busquedaCuenta y le manda el save
-		((BeansBindingProcessor) searchMetawidget.getWidgetProcessor(BeansBindingProcessor.class)).save(searchMetawidget);
+		searchMetawidget.getWidgetProcessor(BeansBindingProcessor.class).save(searchMetawidget);
 		fireRefresh();     
 	}
 	

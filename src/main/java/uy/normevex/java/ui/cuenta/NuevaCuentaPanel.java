@@ -17,7 +17,6 @@ import org.metawidget.swing.layout.GridBagLayout;
 import org.metawidget.swing.layout.GridBagLayoutConfig;
 
 import uy.normevex.java.cliente.Cuenta;
-import uy.normevex.java.cliente.EstadoCuenta;
 import uy.normevex.java.database.CuentaDataSource;
 import uy.normevex.java.ui.ValidationDataException;
 import uy.normevex.java.util.WidgetUtil;
@@ -69,7 +68,7 @@ public class NuevaCuentaPanel extends JPanel {
 			cuenta.setMontoAdeudado(0d);
 			cuenta.setTope(Double.valueOf(WidgetUtil.getDataValue(metawidget, "tope")));
 			cuenta.setDiasAtrazoMaximo(Integer.valueOf(WidgetUtil.getDataValue(metawidget, "diasAtrazoMaximo")));
-			cuenta.setEstadoCuenta((EstadoCuenta)metawidget.getValue("estadoCuenta"));
+			cuenta.setEstadoCuenta(metawidget.getValue("estadoCuenta"));
 			UtilDataValidators.validarDatosCuenta(cuenta);
 			dataSource.save(cuenta);
 			JOptionPane.showMessageDialog(this, "Cuenta grabada con exito","OK",JOptionPane.INFORMATION_MESSAGE);

@@ -92,8 +92,8 @@ public class ViewCuentaPanel extends JPanel {
 		if(opcion ==JOptionPane.OK_OPTION) {
 			try {
 				//enlaza los datos del metawidget con la cuenta inspeccionada
-				((BeansBindingProcessor) metawidget.getWidgetProcessor(BeansBindingProcessor.class)).save(metawidget);
-				Cuenta cuenta = (Cuenta) metawidget.getToInspect();
+				metawidget.getWidgetProcessor(BeansBindingProcessor.class).save(metawidget);
+				Cuenta cuenta = metawidget.getToInspect();
 				dataSource.cerrar(cuenta);
 			} catch (Exception e) {
 				logger.error(e.getLocalizedMessage(),e);

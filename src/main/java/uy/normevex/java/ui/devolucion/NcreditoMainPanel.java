@@ -191,7 +191,7 @@ public class NcreditoMainPanel extends JPanel
 
 	public void reload() {
 		this.piePanel.getTxtSubtotal().setText(String.valueOf(this.productoPanel.getSubTotal()));
-		Double iva = (Double)this.productoPanel.getTotalImpuestos().get("IVA");
+		Double iva = this.productoPanel.getTotalImpuestos().get("IVA");
 		this.piePanel.getTxtIva().setText(String.valueOf((iva==null? "0.0" : iva)));
 		this.piePanel.getTxtTotal().setText(String.valueOf((this.productoPanel.getTotal())));
 		

@@ -96,7 +96,7 @@ public class NcreditoProductoPanel extends JPanel {
 				}
 				@SuppressWarnings("unchecked")
 				ListTableModel<LineaDocumento> model = (ListTableModel<LineaDocumento>) lineasVentaTable.getModel();
-				LineaDocumento lineaNcredito = (LineaDocumento) model
+				LineaDocumento lineaNcredito = model
 						.getValueAt(lineasVentaTable.getSelectedRow());
 				showOptions(lineaNcredito);
 			}

@@ -67,9 +67,9 @@ public class EditFormaDePagoPanel extends JPanel
    {
       try
       {
-         BeansBindingProcessor bbp = (BeansBindingProcessor) metawidget.getWidgetProcessor(BeansBindingProcessor.class);
+         BeansBindingProcessor bbp = metawidget.getWidgetProcessor(BeansBindingProcessor.class);
          bbp.save(metawidget);
-         FormaDePago formaDePago = (FormaDePago) metawidget.getToInspect();
+         FormaDePago formaDePago = metawidget.getToInspect();
          UtilDataValidators.validarDatosFormaDePago(formaDePago);
          this.dataSource.update(formaDePago);
          JOptionPane.showMessageDialog(this, "FormaDePago actualizado con exito", "OK", JOptionPane.INFORMATION_MESSAGE);

@@ -69,9 +69,9 @@ public class NuevoFormaDePagoPanel extends JPanel
    {
       try
       {
-         BeansBindingProcessor bbp = (BeansBindingProcessor) metawidget.getWidgetProcessor(BeansBindingProcessor.class);
+         BeansBindingProcessor bbp = metawidget.getWidgetProcessor(BeansBindingProcessor.class);
          bbp.save(metawidget);
-         FormaDePago formaDePago = (FormaDePago) metawidget.getToInspect();
+         FormaDePago formaDePago = metawidget.getToInspect();
          UtilDataValidators.validarDatosFormaDePago(formaDePago);
          this.dataSource.save(formaDePago);
          JOptionPane.showMessageDialog(this, "FormaDePago grabado con exito", "OK", JOptionPane.INFORMATION_MESSAGE);

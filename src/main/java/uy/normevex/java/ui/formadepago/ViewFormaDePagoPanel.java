@@ -87,9 +87,9 @@ public class ViewFormaDePagoPanel extends JPanel
       {
          try
          {
-            BeansBindingProcessor bbp = (BeansBindingProcessor) metawidget.getWidgetProcessor(BeansBindingProcessor.class);
+            BeansBindingProcessor bbp = metawidget.getWidgetProcessor(BeansBindingProcessor.class);
             bbp.save(metawidget);
-            FormaDePago formaDePago = (FormaDePago) metawidget.getToInspect();
+            FormaDePago formaDePago = metawidget.getToInspect();
             this.dataSource.delete(formaDePago);
          }
          catch (Exception e)

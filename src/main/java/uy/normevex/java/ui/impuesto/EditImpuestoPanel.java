@@ -74,8 +74,8 @@ public class EditImpuestoPanel extends JPanel {
     @UiAction
     public void guardar() {
         try {
-            ((BeansBindingProcessor) metawidget.getWidgetProcessor(BeansBindingProcessor.class)).save(metawidget);
-            Impuesto impuesto = (Impuesto) metawidget.getToInspect();
+            metawidget.getWidgetProcessor(BeansBindingProcessor.class).save(metawidget);
+            Impuesto impuesto = metawidget.getToInspect();
             UtilDataValidators.validarDatosImpuesto(impuesto);
             dataSource.update(impuesto);
             JOptionPane.showMessageDialog(this, "Impuesto actualizado con exito", "OK", JOptionPane.INFORMATION_MESSAGE);

@@ -79,8 +79,8 @@ public class NuevoImpuestoPanel extends JPanel {
     @UiAction
     public void guardar() {
         try {
-            ((BeansBindingProcessor) metawidget.getWidgetProcessor(BeansBindingProcessor.class)).save(metawidget);
-            Impuesto impuesto = (Impuesto) metawidget.getToInspect();
+            metawidget.getWidgetProcessor(BeansBindingProcessor.class).save(metawidget);
+            Impuesto impuesto = metawidget.getToInspect();
             UtilDataValidators.validarDatosImpuesto(impuesto);
             dataSource.save(impuesto);
             JOptionPane.showMessageDialog(this, "Impuesto grabado con exito", "OK",

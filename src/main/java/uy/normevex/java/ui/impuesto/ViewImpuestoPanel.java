@@ -89,8 +89,8 @@ public class ViewImpuestoPanel extends JPanel {
         int opcion = JOptionPane.showConfirmDialog(this, "Esta seguro que desea eliminar el impuesto?");
         if (opcion == JOptionPane.YES_OPTION) {
             try {
-                ((BeansBindingProcessor) metawidget.getWidgetProcessor(BeansBindingProcessor.class)).save(metawidget);
-                Impuesto impuesto = (Impuesto) metawidget.getToInspect();
+                metawidget.getWidgetProcessor(BeansBindingProcessor.class).save(metawidget);
+                Impuesto impuesto = metawidget.getToInspect();
                 dataSource.delete(impuesto);
             } catch (Exception e) {
                 logger.error(e.getLocalizedMessage(), e);

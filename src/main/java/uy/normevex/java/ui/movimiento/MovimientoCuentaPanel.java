@@ -181,7 +181,7 @@ public class MovimientoCuentaPanel extends JPanel {
 
     @UiAction
     public void buscar() {
-        ((BeansBindingProcessor) searchMetawidget.getWidgetProcessor(BeansBindingProcessor.class)).save(searchMetawidget);
+        searchMetawidget.getWidgetProcessor(BeansBindingProcessor.class).save(searchMetawidget);
         this.fireRefresh();
 
     }

@@ -409,7 +409,7 @@ public class CobrarDialog extends JDialog {
 				}
 				ListTableModel<Pago> model = (ListTableModel<Pago>) lineasVentaTable
 						.getModel();
-				Pago pago = (Pago) model.getValueAt(lineasVentaTable
+				Pago pago = model.getValueAt(lineasVentaTable
 						.getSelectedRow());
 				showOptions(pago);
 			}

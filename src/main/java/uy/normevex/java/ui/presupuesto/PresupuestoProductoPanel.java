@@ -484,8 +484,8 @@ public class PresupuestoProductoPanel extends JPanel {
 				if (totalImp.containsKey(entry.getKey())) {
 					totalImp.put(entry.getKey(), NumberUtils
 							.obtenerValorRedondeadoSinDecimales(totalImp.get(
-									entry.getKey()).doubleValue()
-									+ entry.getValue().doubleValue()));
+									entry.getKey())
+									+ entry.getValue()));
 				} else {
 					totalImp.put(entry.getKey(), entry.getValue());
 				}

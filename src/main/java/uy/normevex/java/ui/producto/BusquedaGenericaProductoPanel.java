@@ -215,22 +215,22 @@ public abstract class BusquedaGenericaProductoPanel extends JPanel {
     @UiAction
     public void buscar() {
         mdlBusquedaProducto
-                .setNombre(((String) searchMetawidget.getValue("nombre"))
+                .setNombre(searchMetawidget.getValue("nombre")
                         .equals("") ? null
-                        : (String) searchMetawidget.getValue("nombre"));
+                        : searchMetawidget.getValue("nombre"));
         mdlBusquedaProducto
-                .setDescripcion(((String) searchMetawidget
-                        .getValue("descripcion")).equals("") ? null
-                        : (String) searchMetawidget.getValue("descripcion"));
-        mdlBusquedaProducto.setCategoria((Categoria) searchMetawidget
+                .setDescripcion(searchMetawidget
+                        .getValue("descripcion").equals("") ? null
+                        : searchMetawidget.getValue("descripcion"));
+        mdlBusquedaProducto.setCategoria(searchMetawidget
                 .getValue("categoria"));
-        mdlBusquedaProducto.setProveedor((Proveedor) searchMetawidget
+        mdlBusquedaProducto.setProveedor(searchMetawidget
                 .getValue("proveedor"));
         mdlBusquedaProducto
-                .setCodigoProducto(((String) searchMetawidget
-                        .getValue("codigoProducto")).equals("") ? null
-                        : (String) searchMetawidget.getValue("codigoProducto"));
-        mdlBusquedaProducto.setEliminado((Boolean) searchMetawidget
+                .setCodigoProducto(searchMetawidget
+                        .getValue("codigoProducto").equals("") ? null
+                        : searchMetawidget.getValue("codigoProducto"));
+        mdlBusquedaProducto.setEliminado(searchMetawidget
                 .getValue("eliminado"));
         fireRefresh();
     }

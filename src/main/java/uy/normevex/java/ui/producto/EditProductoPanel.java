@@ -108,36 +108,36 @@ public class EditProductoPanel extends JPanel {
     @UiAction
     public void guardar() {
         try {
-            producto.setCodigoProducto(((String) metawidget
-                    .getValue("codigoProducto")).equals("") ? null
-                    : (String) metawidget.getValue("codigoProducto"));
-            producto.setCodigoBarras(((String) metawidget
-                    .getValue("codigoBarras")).equals("") ? null
-                    : (String) metawidget.getValue("codigoBarras"));
-            producto.setNombre(((String) metawidget.getValue("nombre"))
-                    .equals("") ? null : (String) metawidget.getValue("nombre"));
-            producto.setDescripcion(((String) metawidget
-                    .getValue("descripcion")).equals("") ? null
-                    : (String) metawidget.getValue("descripcion"));
-            producto.setCategoria(((Categoria) metawidget
-                    .getValue("categoria")) == null ? null
-                    : (Categoria) metawidget.getValue("categoria"));
-            producto.setReglaImpuesto(((ReglaImpuesto) metawidget
-                    .getValue("reglaImpuesto")) == null ? null
-                    : (ReglaImpuesto) metawidget.getValue("reglaImpuesto"));
-            producto.setPresentacion(((String) metawidget
-                    .getValue("presentacion")).equals("") ? null
-                    : (String) metawidget.getValue("presentacion"));
-            producto.setProveedor(((Proveedor) metawidget
-                    .getValue("proveedor")) == null ? null
-                    : (Proveedor) metawidget.getValue("proveedor"));
-            producto.setInformacionAdicional(((String) metawidget
-                    .getValue("informacionAdicional")).equals("") ? null
-                    : (String) metawidget.getValue("informacionAdicional"));
-            producto.setPrecio(((String) metawidget
-                    .getValue("precio")).equals("") ? null
+            producto.setCodigoProducto(metawidget
+                    .getValue("codigoProducto").equals("") ? null
+                    : metawidget.getValue("codigoProducto"));
+            producto.setCodigoBarras(metawidget
+                    .getValue("codigoBarras").equals("") ? null
+                    : metawidget.getValue("codigoBarras"));
+            producto.setNombre(metawidget.getValue("nombre")
+                    .equals("") ? null : metawidget.getValue("nombre"));
+            producto.setDescripcion(metawidget
+                    .getValue("descripcion").equals("") ? null
+                    : metawidget.getValue("descripcion"));
+            producto.setCategoria(metawidget
+                    .getValue("categoria") == null ? null
+                    : metawidget.getValue("categoria"));
+            producto.setReglaImpuesto(metawidget
+                    .getValue("reglaImpuesto") == null ? null
+                    : metawidget.getValue("reglaImpuesto"));
+            producto.setPresentacion(metawidget
+                    .getValue("presentacion").equals("") ? null
+                    : metawidget.getValue("presentacion"));
+            producto.setProveedor(metawidget
+                    .getValue("proveedor") == null ? null
+                    : metawidget.getValue("proveedor"));
+            producto.setInformacionAdicional(metawidget
+                    .getValue("informacionAdicional").equals("") ? null
+                    : metawidget.getValue("informacionAdicional"));
+            producto.setPrecio(metawidget
+                    .getValue("precio").equals("") ? null
                     : Double.valueOf((String) metawidget.getValue("precio")));
-            producto.setEliminado((Boolean) metawidget.getValue("eliminado"));
+            producto.setEliminado(metawidget.getValue("eliminado"));
             dataSource.update(producto);
             JOptionPane.showMessageDialog(this,
                     "Producto actualizado con exito", "OK",

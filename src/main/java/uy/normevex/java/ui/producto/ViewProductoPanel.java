@@ -119,10 +119,10 @@ public class ViewProductoPanel extends JPanel {
 
 		if (opcion == JOptionPane.YES_OPTION) {
 			try {
-				((BeansBindingProcessor) metawidget
-						.getWidgetProcessor(BeansBindingProcessor.class))
+				metawidget
+						.getWidgetProcessor(BeansBindingProcessor.class)
 						.save(metawidget);
-				Producto producto = (Producto) metawidget.getToInspect();
+				Producto producto = metawidget.getToInspect();
 				dataSource.delete(producto);
 			} catch (Exception e) {
 				logger.error(e.getLocalizedMessage(), e);

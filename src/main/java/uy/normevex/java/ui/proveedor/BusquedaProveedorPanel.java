@@ -182,12 +182,12 @@ extends JPanel
 	public void buscar()
 	{
 
-		mdlBusquedaProveedor.setNombre( searchMetawidget.getValue( "nombre" ).equals( "" ) ? null : (String) searchMetawidget
+		mdlBusquedaProveedor.setNombre( searchMetawidget.getValue( "nombre" ).equals( "" ) ? null : searchMetawidget
 				.getValue( "nombre" ) );
-		mdlBusquedaProveedor.setApodo( searchMetawidget.getValue( "apodo" ).equals( "" ) ? null : (String) searchMetawidget.getValue( "apodo" ) );
+		mdlBusquedaProveedor.setApodo( searchMetawidget.getValue( "apodo" ).equals( "" ) ? null : searchMetawidget.getValue( "apodo" ) );
 		mdlBusquedaProveedor
-				.setApellido( searchMetawidget.getValue( "apellido" ).equals( "" ) ? null : (String) searchMetawidget.getValue( "apellido" ) );
-		mdlBusquedaProveedor.setEliminado( (Boolean) searchMetawidget.getValue( "eliminado" ) );
+				.setApellido( searchMetawidget.getValue( "apellido" ).equals( "" ) ? null : searchMetawidget.getValue( "apellido" ) );
+		mdlBusquedaProveedor.setEliminado( searchMetawidget.getValue( "eliminado" ) );
 		fireRefresh();
 
 	}

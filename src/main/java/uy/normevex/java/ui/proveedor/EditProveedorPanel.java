@@ -80,8 +80,8 @@ public class EditProveedorPanel extends JPanel
 	{
 		try
 		{
-			( (BeansBindingProcessor) metawidget.getWidgetProcessor( BeansBindingProcessor.class ) ).save( metawidget );
-			Proveedor proveedor = (Proveedor) metawidget.getToInspect();
+			metawidget.getWidgetProcessor( BeansBindingProcessor.class ).save( metawidget );
+			Proveedor proveedor = metawidget.getToInspect();
 
 			UtilDataValidators.validarDatosProveedor( proveedor );
 			dataSource.update( proveedor );

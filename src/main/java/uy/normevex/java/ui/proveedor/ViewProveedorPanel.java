@@ -99,8 +99,8 @@ public class ViewProveedorPanel extends JPanel
 		{
 			try
 			{
-				( (BeansBindingProcessor) metawidget.getWidgetProcessor( BeansBindingProcessor.class ) ).save( metawidget );
-				Proveedor proveedor = (Proveedor) metawidget.getToInspect();
+				metawidget.getWidgetProcessor( BeansBindingProcessor.class ).save( metawidget );
+				Proveedor proveedor = metawidget.getToInspect();
 				dataSource.delete( proveedor );
 			}
 			catch ( Exception e )

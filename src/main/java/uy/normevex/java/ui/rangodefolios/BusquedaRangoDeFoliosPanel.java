@@ -213,8 +213,8 @@ public class BusquedaRangoDeFoliosPanel extends JPanel {
 	 */
 	@UiAction
 	public void buscar() {
-		((BeansBindingProcessor) this.searchMetawidget
-				.getWidgetProcessor(BeansBindingProcessor.class))
+		this.searchMetawidget
+				.getWidgetProcessor(BeansBindingProcessor.class)
 				.save(this.searchMetawidget);
 		fireRefresh();
 	}

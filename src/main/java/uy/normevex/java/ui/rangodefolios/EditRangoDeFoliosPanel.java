@@ -94,10 +94,10 @@ public class EditRangoDeFoliosPanel extends JPanel {
 	@UiAction
 	public void guardar() {
 		try {
-			((BeansBindingProcessor) this.metawidget
-					.getWidgetProcessor(BeansBindingProcessor.class))
+			this.metawidget
+					.getWidgetProcessor(BeansBindingProcessor.class)
 					.save(this.metawidget);
-			RangoDeFolios rangoDeFolios = (RangoDeFolios) this.metawidget.getToInspect();
+			RangoDeFolios rangoDeFolios = this.metawidget.getToInspect();
 			UtilDataValidators.validarDatosRangoDeFolios(rangoDeFolios);
 			this.dataSource.update(rangoDeFolios);
 			JOptionPane.showMessageDialog(EditRangoDeFoliosPanel.this,

@@ -97,10 +97,10 @@ public class NuevoRangoDeFoliosPanel extends JPanel {
 	@UiAction
 	public void guardar() {
 		try {
-			((BeansBindingProcessor) this.metawidget
-					.getWidgetProcessor(BeansBindingProcessor.class))
+			this.metawidget
+					.getWidgetProcessor(BeansBindingProcessor.class)
 					.save(this.metawidget);
-			RangoDeFolios rangoDeFolios = (RangoDeFolios) this.metawidget
+			RangoDeFolios rangoDeFolios = this.metawidget
 					.getToInspect();
 			rangoDeFolios.setEliminado(false);
 			rangoDeFolios.setEnUso(true);

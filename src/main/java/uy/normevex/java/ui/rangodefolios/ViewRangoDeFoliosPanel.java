@@ -121,10 +121,10 @@ public class ViewRangoDeFoliosPanel extends JPanel {
 
 		if (opcion == 0) {
 			try {
-				((BeansBindingProcessor) this.metawidget
-						.getWidgetProcessor(BeansBindingProcessor.class))
+				this.metawidget
+						.getWidgetProcessor(BeansBindingProcessor.class)
 						.save(this.metawidget);
-				RangoDeFolios rangoDeFolios = (RangoDeFolios) this.metawidget
+				RangoDeFolios rangoDeFolios = this.metawidget
 						.getToInspect();
 				rangoDeFolios.setEliminado(true);
 				rangoDeFolios.setEnUso(false);

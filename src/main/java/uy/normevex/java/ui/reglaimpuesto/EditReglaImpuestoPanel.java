@@ -92,7 +92,7 @@ public class EditReglaImpuestoPanel extends JPanel {
 		Action action = new Action() {
 
 			public void actionPerformed(ActionEvent e) {
-				Impuesto impuesto = (Impuesto) metawidget.getValue("impuestos");
+				Impuesto impuesto = metawidget.getValue("impuestos");
 				if(impuesto != null){
 					if (!impuestoEnLista(reglaImpuesto.getImpuestos(), impuesto) ) {
 						reglaImpuesto.getImpuestos().add(impuesto);
@@ -193,7 +193,7 @@ public class EditReglaImpuestoPanel extends JPanel {
 	@SuppressWarnings("unused")
 	public void guardar() {
 		try {
-			reglaImpuesto.setDescripcion((((String)metawidget.getValue("descripcion")).equals("")) ? null : (String)metawidget.getValue("descripcion"));
+			reglaImpuesto.setDescripcion((metawidget.getValue("descripcion").equals("")) ? null : metawidget.getValue("descripcion"));
 			if(reglaImpuesto.getDescripcion() == null || reglaImpuesto.getDescripcion().trim().equals("")){
 				throw new Exception("Debe ingresar una descripción valida");
 			}

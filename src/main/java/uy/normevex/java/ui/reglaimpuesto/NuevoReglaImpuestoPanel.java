@@ -85,7 +85,7 @@ public class NuevoReglaImpuestoPanel extends JPanel {
 	private Component getImpuestosBtn() {
 		Action action = new Action() {
 			public void actionPerformed(ActionEvent e) {
-				Impuesto impuesto = (Impuesto) metawidget.getValue("impuestos");
+				Impuesto impuesto = metawidget.getValue("impuestos");
 				if(impuesto != null){
 					reglaImpuesto.getImpuestos().add(impuesto);
 				}
@@ -128,7 +128,7 @@ public class NuevoReglaImpuestoPanel extends JPanel {
 	@SuppressWarnings("unused")
 	public void guardar() {
 		try {
-			reglaImpuesto.setDescripcion((((String)metawidget.getValue("descripcion")).equals("")) ? null : (String)metawidget.getValue("descripcion"));
+			reglaImpuesto.setDescripcion((metawidget.getValue("descripcion").equals("")) ? null : metawidget.getValue("descripcion"));
 			if(reglaImpuesto.getDescripcion() == null || reglaImpuesto.getDescripcion().trim().equals("")){
 				throw new Exception("Debe ingresar una descripción valida");
 			}
