@@ -108,7 +108,7 @@ public class NcreditoProductoPanel extends JPanel {
 	protected void showOptions(LineaDocumento lineaNcredito) {
 		int input = JOptionPane.showConfirmDialog(this, "El producto seleccionado NO sera devuelto!",
 				"ATENCION", JOptionPane.OK_CANCEL_OPTION);
-		if (input == 0) { // SI =0
+		if (input == JOptionPane.OK_OPTION) {
 			lineas.remove(lineaNcredito);
 			fireRefresh();
 		}

@@ -1,5 +1,6 @@
 package uy.normevex.java.ui.presupuesto;
 
+import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -386,7 +387,7 @@ public class PresupuestoProductoPanel extends JPanel {
 		lineasPresupuestoTable.getColumnModel().getColumn(0).setMinWidth(100);
 		lineasPresupuestoTable.getColumnModel().getColumn(2).setMaxWidth(65);
 		lineasPresupuestoTable.getColumnModel().getColumn(3).setMaxWidth(65);
-		lineasPresupuestoTable.setAlignmentY((float) 0.5);
+		lineasPresupuestoTable.setAlignmentY(Component.CENTER_ALIGNMENT);
 		lineasPresupuestoTable.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent event) {
 				if (event.getClickCount() != 2) {

@@ -7,6 +7,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import org.apache.log4j.Logger;
 import org.metawidget.inspector.annotation.UiAction;
@@ -66,7 +67,7 @@ public class ViewProductoPanel extends JPanel {
 		this.combosProducto = combosProducto;
 
 		setBorder(BorderFactory
-				.createTitledBorder(BorderFactory.createBevelBorder(0),
+				.createTitledBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED),
 						"Ver Producto"));
 
 		metawidget = new SwingMetawidget();

@@ -67,8 +67,8 @@ extends JPanel
 	{
 		removeAll();
 
-		add( createClientSerchSection(), "North" );
-		add( createResultsSection(), "Center" );
+		add( createClientSerchSection(), BorderLayout.NORTH );
+		add( createResultsSection(), BorderLayout.CENTER );
 
 		setVisible( true );
 	}

@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import org.apache.log4j.Logger;
 import org.metawidget.inspector.annotation.UiAction;
@@ -49,7 +50,7 @@ public class EditProveedorPanel extends JPanel
 		this.busquedaProveedorsPanel = busquedaProveedorsPanel;
 
 		setLayout( new BorderLayout() );
-		setBorder( BorderFactory.createTitledBorder( BorderFactory.createBevelBorder( 0 ), "Editar Proveedor" ) );
+		setBorder( BorderFactory.createTitledBorder( BorderFactory.createBevelBorder( BevelBorder.RAISED ), "Editar Proveedor" ) );
 
 		metawidget = new SwingMetawidget();
 		metawidget.setConfig( metawidgetConfigLocation );

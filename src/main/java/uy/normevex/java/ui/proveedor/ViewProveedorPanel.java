@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 import org.apache.log4j.Logger;
 import org.metawidget.inspector.annotation.UiAction;
@@ -51,7 +52,7 @@ public class ViewProveedorPanel extends JPanel
 		this.configLocation = metawidgetConfigLocation;
 		this.busquedaProveedorsPanel = busquedaProveedorsPanel;
 
-		setBorder( BorderFactory.createTitledBorder( BorderFactory.createBevelBorder( 0 ), "Ver Proveedor" ) );
+		setBorder( BorderFactory.createTitledBorder( BorderFactory.createBevelBorder( BevelBorder.RAISED ), "Ver Proveedor" ) );
 
 		metawidget = new SwingMetawidget();
 		metawidget.setConfig( metawidgetConfigLocation );

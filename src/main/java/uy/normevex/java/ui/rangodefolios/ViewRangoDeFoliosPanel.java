@@ -119,7 +119,7 @@ public class ViewRangoDeFoliosPanel extends JPanel {
 		int opcion = JOptionPane.showConfirmDialog(this,
 				"¿Esta seguro que desea eliminar el rangoDeFolios?");
 
-		if (opcion == 0) {
+		if (opcion == JOptionPane.YES_OPTION) {
 			try {
 				this.metawidget
 						.getWidgetProcessor(BeansBindingProcessor.class)
@@ -139,7 +139,7 @@ public class ViewRangoDeFoliosPanel extends JPanel {
 			this.setVisible(false);
 			this.busquedaRangoDeFoliossPanel.reset();
 
-		} else if (opcion == 2) {
+		} else if (opcion == JOptionPane.CANCEL_OPTION) {
 			this.setVisible(false);
 			this.busquedaRangoDeFoliossPanel.reset();
 		}

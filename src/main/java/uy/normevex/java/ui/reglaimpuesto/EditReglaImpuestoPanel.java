@@ -19,6 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import org.apache.log4j.Logger;
@@ -60,7 +61,7 @@ public class EditReglaImpuestoPanel extends JPanel {
 		this.reglaImpuesto = reglaImpuesto;
 		this.tableModel = new ListTableModel<Impuesto>(Impuesto.class, null, new String[]{"Descripcion", "Porcentaje"});
 		setLayout(new BorderLayout());
-		setBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(0), "Editar ReglaImpuestos"));
+		setBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED), "Editar ReglaImpuestos"));
 		metawidget = new SwingMetawidget();
 		metawidget.setConfig(configPath);
 		GridBagLayoutConfig layoutConf = new GridBagLayoutConfig();
@@ -179,7 +180,7 @@ public class EditReglaImpuestoPanel extends JPanel {
 		String message = "Desea eliminar el Impuesto de la lista?";
 		
 		int dialogResult = JOptionPane.showOptionDialog(this, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, null, null);
-		if(dialogResult == 0){
+		if(dialogResult == JOptionPane.YES_OPTION){
 			reglaImpuesto.getImpuestos().remove(impuesto);
 			fireRefresh();
 		}

@@ -18,6 +18,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import org.apache.log4j.Logger;
@@ -56,7 +57,7 @@ public class NuevoReglaImpuestoPanel extends JPanel {
 		this.busquedaReglaImpuestosPanel = busquedaReglaImpuestosPanel;
 		this.reglaImpuesto = reglaImpuesto;
 		setLayout(new BorderLayout());
-		setBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(0), "Crear ReglaImpuestos"));
+		setBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED), "Crear ReglaImpuestos"));
 		this.tableModel = new ListTableModel<Impuesto>(Impuesto.class, null, new String[]{"Descripcion", "Porcentaje"});
 		
 		metawidget = new SwingMetawidget();
@@ -187,7 +188,7 @@ public class NuevoReglaImpuestoPanel extends JPanel {
 		String message = "Desea eliminar el Impuesto de la lista?";
 		
 		int dialogResult = JOptionPane.showOptionDialog(this, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, null, null);
-		if(dialogResult == 0){
+		if(dialogResult == JOptionPane.YES_OPTION){
 			reglaImpuesto.getImpuestos().remove(impuesto);
 			fireRefresh();
 		}
