@@ -37,11 +37,11 @@ public class ProductoDataSourceImpl extends ObjectDataSource<Producto> implement
 			Criteria criteria = sess.createCriteria(Producto.class);
 			
 			if(nombre != null && !nombre.equals("")){
-				criteria.add(Restrictions.like("nombre", new StringBuilder("%").append(nombre).append("%").toString()));
+				criteria.add(Restrictions.like("nombre", "%" + nombre + "%"));
 			}
 			
 			if(descripcion != null && !descripcion.equals("")){
-				criteria.add(Restrictions.like("descripcion", new StringBuilder("%").append(descripcion).append("%").toString()));
+				criteria.add(Restrictions.like("descripcion", "%" + descripcion + "%"));
 			}
 			
 			if(categoria != null){
@@ -53,7 +53,7 @@ public class ProductoDataSourceImpl extends ObjectDataSource<Producto> implement
 			}
 			
 			if(codigoProducto != null && !codigoProducto.equals("")){
-				criteria.add(Restrictions.like("codigoProducto", new StringBuilder("%").append(codigoProducto).append("%").toString()));
+				criteria.add(Restrictions.like("codigoProducto", "%" + codigoProducto + "%"));
 			}
 			
 			criteria.add(Restrictions.eq("eliminado", eliminado));

@@ -29,15 +29,15 @@ public class ProveedorDataSourceImpl extends ObjectDataSource<Proveedor> impleme
 			Criteria criteria = sess.createCriteria(Proveedor.class);
 			
 			if(nombre != null){
-				criteria.add(Restrictions.like("nombre", new StringBuilder("%").append(nombre).append("%").toString()));
+				criteria.add(Restrictions.like("nombre", "%" + nombre + "%"));
 			}
 			
 			if(apellido != null){
-				criteria	.add(Restrictions.like("apellido", new StringBuilder("%").append(apellido).append("%").toString()));
+				criteria	.add(Restrictions.like("apellido", "%" + apellido + "%"));
 			}
 			
 			if(apodo != null){
-				criteria.add(Restrictions.like("apodo", new StringBuilder("%").append(apodo).append("%").toString()));
+				criteria.add(Restrictions.like("apodo", "%" + apodo + "%"));
 			}
 			
 			criteria.add(Restrictions.eq("eliminado", eliminado));

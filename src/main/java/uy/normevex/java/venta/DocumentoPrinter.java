@@ -107,7 +107,7 @@ public class DocumentoPrinter implements Printable{
 			job.print(attr_set);
 		} catch (PrinterException ex) {
 			logger.error(ex.getLocalizedMessage());
-			throw new PrinterException(new StringBuilder("Error al imprimir, Verifique. \r\n Error de la impresora: ").append(ex.getLocalizedMessage()).toString());
+			throw new PrinterException("Error al imprimir, Verifique. \r\n Error de la impresora: " + ex.getLocalizedMessage());
 		}
 	}
 

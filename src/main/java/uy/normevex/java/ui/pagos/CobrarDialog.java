@@ -403,8 +403,7 @@ public class CobrarDialog extends JDialog {
 		lineasVentaTable.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent event) {
-				int clicks = event.getClickCount();
-				if (clicks != 2) {
+				if (event.getClickCount() != 2) {
 					return;
 				}
 				ListTableModel<Pago> model = (ListTableModel<Pago>) lineasVentaTable

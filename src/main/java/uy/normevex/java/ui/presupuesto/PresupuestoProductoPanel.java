@@ -81,24 +81,10 @@ public class PresupuestoProductoPanel extends JPanel {
 		this.numeroDeLinea = 1;
 		// LAYOUT
 		GridBagLayout gbl_this = new GridBagLayout();
-		int[] columnWidths = new int[11];
-		columnWidths[0] = 140;
-		columnWidths[1] = 50;
-		columnWidths[6] = 17;
-		columnWidths[7] = 121;
-		columnWidths[8] = 22;
-		columnWidths[9] = 92;
-		gbl_this.columnWidths = columnWidths;
-		int[] rowHeights = new int[23];
-		rowHeights[10] = 53;
-		rowHeights[11] = 53;
-		rowHeights[12] = 53;
-		rowHeights[13] = 43;
-		rowHeights[17] = 40;
-		rowHeights[18] = 41;
-		rowHeights[19] = 53;
-		rowHeights[21] = 53;
-		gbl_this.rowHeights = rowHeights;
+		gbl_this.columnWidths = new int[] { 140, 50, 0, 0, 0, 0, 17, 121,
+				22, 92, 0 };
+		gbl_this.rowHeights = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 53,
+				53, 53, 43, 0, 0, 0, 40, 41, 53, 0, 53, 0 };
 		gbl_this.columnWeights = new double[] { 1.0, 1.0, 1.0, 1.0, 1.0, 0.0,
 				0.0, 0.0, 0.0, 1.0, Double.MIN_VALUE };
 		gbl_this.rowWeights = new double[] { 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,

@@ -44,7 +44,7 @@ public final class ValidadorMail {
 		String invalid_chars = "";
 		if (UtilDataValidators.isNullOrEmpty(string)) {
 			operacion.setResultadoOK(false);
-			operacion.setDescripcion(new StringBuilder("La sintaxis del mail no es válida, verifique el ").append(fieldName).append(" no puede estar vacío").toString());
+			operacion.setDescripcion("La sintaxis del mail no es válida, verifique el " + fieldName + " no puede estar vacío");
 			return operacion;
 		}
 		
@@ -52,9 +52,9 @@ public final class ValidadorMail {
 			String character = string.substring(index, index+1);
 			if ((valid_chars.indexOf(character) == -1) && (invalid_chars.indexOf(character) == -1)) {
 				if (invalid_chars == "") {
-					invalid_chars = new StringBuilder(String.valueOf(invalid_chars)).append(character).toString();
+					invalid_chars = invalid_chars + character;
 				} else {
-					invalid_chars = new StringBuilder(String.valueOf(invalid_chars)).append(", ").append(character).toString();
+					invalid_chars = invalid_chars + ", " + character;
 				}
 			}
 		}
@@ -62,10 +62,10 @@ public final class ValidadorMail {
 		if (invalid_chars != "") {
 			int last_comma = invalid_chars.lastIndexOf(",");
 			if (last_comma != -1) {
-				invalid_chars = new StringBuilder(String.valueOf(invalid_chars.substring(0, last_comma))).append(" and ").append(invalid_chars.substring(last_comma+1, invalid_chars.length())).toString();
+				invalid_chars = invalid_chars.substring(0, last_comma) + " and " + invalid_chars.substring(last_comma+1, invalid_chars.length());
 			}
 			operacion.setResultadoOK(false);
-			operacion.setDescripcion(new StringBuilder("La sintaxis del mail no es válida, verifique el ").append(fieldName).append(". Los siguientes caracteres no son validos: ").append(invalid_chars).toString());
+			operacion.setDescripcion("La sintaxis del mail no es válida, verifique el " + fieldName + ". Los siguientes caracteres no son validos: " + invalid_chars);
 			return operacion;
 		}
 		
