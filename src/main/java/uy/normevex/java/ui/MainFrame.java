@@ -66,7 +66,7 @@ public class MainFrame extends JFrame {
 	private String metawidgetConfigLocation;
 	private Long puestoId;
 	private NcreditoMainPanel notaCreditoPanel;
-	private uy.normevex.java.ui.recargo.RecargoMainPanel recargoMainPanel;
+	private RecargoMainPanel recargoMainPanel;
 	private PresupuestoMainPanel presupuestoMainPanel;
 	private MovimientoCuentaPanel movimientoCuentaPanel;
 

@@ -142,7 +142,7 @@ public class SeleccionRangoFechasDialog extends JDialog
 
 	private Date getMesPasado( Date date )
 	{
-		Calendar calendar = java.util.GregorianCalendar.getInstance();
+		Calendar calendar = GregorianCalendar.getInstance();
 		calendar.setTime( date );
 
 		calendar.add( Calendar.MONTH, -1 );

@@ -90,7 +90,7 @@ public class NcreditoMainPanel extends JPanel
 					UtilDataValidators.validarIngresoNroFactura(numeroIngresado);
 					buscarFacturaOrig(Long.valueOf(numeroIngresado));
 				} catch (Exception e) {					
-					JOptionPane.showMessageDialog(uy.normevex.java.ui.devolucion.NcreditoMainPanel.this, e.getLocalizedMessage(),"Error validando datos",JOptionPane.WARNING_MESSAGE);
+					JOptionPane.showMessageDialog(NcreditoMainPanel.this, e.getLocalizedMessage(),"Error validando datos",JOptionPane.WARNING_MESSAGE);
 				}
 			}
 			

@@ -32,7 +32,7 @@ public class EditImpuestoPanel extends JPanel {
 
     private static Logger logger = Logger.getLogger(EditImpuestoPanel.class);
 
-    private org.metawidget.swing.SwingMetawidget metawidget;
+    private SwingMetawidget metawidget;
 
     private ImpuestoDataSource dataSource;
 

@@ -32,7 +32,7 @@ public class NuevoImpuestoPanel extends JPanel {
 
     private static Logger logger = Logger.getLogger(NuevoImpuestoPanel.class);
 
-    private org.metawidget.swing.SwingMetawidget metawidget;
+    private SwingMetawidget metawidget;
 
     private ImpuestoDataSource dataSource;
 

@@ -24,7 +24,7 @@ public class ViewImpuestoPanel extends JPanel {
 
     private static Logger logger = Logger.getLogger(ViewImpuestoPanel.class);
 
-    private org.metawidget.swing.SwingMetawidget metawidget;
+    private SwingMetawidget metawidget;
 
     private ImpuestoDataSource dataSource;
 
