@@ -418,8 +418,8 @@ public class MainFrame extends JFrame {
 		mntmCategorias.setIcon(new ImageIcon(MainFrame.class.getResource("/uy/normevex/media/fileopen.png")));
 		mnMantenimiento.add(mntmCategorias);
 		
-		JMenuItem mntmImpuestos = new JMenuItem("ReglaImpuestos");
-		mntmImpuestos.addActionListener(new ActionListener() {
+		JMenuItem mntmReglaImpuestos = new JMenuItem("ReglaImpuestos");
+		mntmReglaImpuestos.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				contentPane.removeAll();
 				reglaImpuestoPanel.load();
@@ -428,11 +428,11 @@ public class MainFrame extends JFrame {
 				reglaImpuestoPanel.revalidate();
 			}
 		});
-		mntmImpuestos.setIcon(new ImageIcon(MainFrame.class.getResource("/uy/normevex/media/bookmark_add.png")));
-		mnMantenimiento.add(mntmImpuestos);
+		mntmReglaImpuestos.setIcon(new ImageIcon(MainFrame.class.getResource("/uy/normevex/media/bookmark_add.png")));
+		mnMantenimiento.add(mntmReglaImpuestos);
 		
-		JMenuItem mntmNewMenuItem = new JMenuItem("Impuestos");
-		mntmNewMenuItem.addActionListener(new ActionListener() {
+		JMenuItem mntmImpuestos = new JMenuItem("Impuestos");
+		mntmImpuestos.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				contentPane.removeAll();
 				impuestoPanel.load();
@@ -441,8 +441,8 @@ public class MainFrame extends JFrame {
 				impuestoPanel.revalidate();
 			}
 		});
-		mntmNewMenuItem.setIcon(new ImageIcon(MainFrame.class.getResource("/uy/normevex/media/imp.gif")));
-		mnMantenimiento.add(mntmNewMenuItem);
+		mntmImpuestos.setIcon(new ImageIcon(MainFrame.class.getResource("/uy/normevex/media/imp.gif")));
+		mnMantenimiento.add(mntmImpuestos);
 		
 		
 	}

@@ -121,13 +121,13 @@ public class BusquedaCategoriaPanel extends JPanel
 				if ( event.getClickCount() != 2 ) return;
 				ListTableModel<Categoria> model = ( ListTableModel<Categoria> ) table.getModel();
 				Categoria categoria = model.getValueAt( table.getSelectedRow() );
-				BusquedaCategoriaPanel.this.createShowClientPanel( categoria );
+				BusquedaCategoriaPanel.this.createShowCategoriaPanel( categoria );
 			}
 		} );
 		return new JScrollPane( table );
 	}
 
-	private void createShowClientPanel( Categoria categoria )
+	private void createShowCategoriaPanel( Categoria categoria )
 	{
 		this.removeAll();
 		this.setLayout( new BorderLayout() );

@@ -30,15 +30,15 @@ public class EditCategoriaPanel extends JPanel
 	private static Logger			 logger				  = Logger.getLogger(EditCategoriaPanel.class);
 	private SwingMetawidget			 metawidget;
 	private CategoriaDataSource		 dataSource;
-	private BusquedaCategoriaPanel	 busquedaClientesPanel;
+	private BusquedaCategoriaPanel	 busquedaCategoriaPanel;
 	private Categoria				 categoria;
 
 	public EditCategoriaPanel(CategoriaDataSource categoriaDataSource, Categoria categoria, String metawidgetConfigLocation,
-			BusquedaCategoriaPanel busquedaClientesPanel)
+			BusquedaCategoriaPanel busquedaCategoriaPanel)
 	{
 
 		this.dataSource = categoriaDataSource;
-		this.busquedaClientesPanel = busquedaClientesPanel;
+		this.busquedaCategoriaPanel = busquedaCategoriaPanel;
 		this.categoria = categoria;
 		this.setLayout(new BorderLayout());
 		this.setBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED),
@@ -107,7 +107,7 @@ public class EditCategoriaPanel extends JPanel
 			return;
 		}
 		this.setVisible(false);
-		this.busquedaClientesPanel.reset();
+		this.busquedaCategoriaPanel.reset();
 	}
 
 	@UiAction
@@ -117,7 +117,7 @@ public class EditCategoriaPanel extends JPanel
 		/* Descargamos el panel */
 		this.setVisible(false);
 		/* Solicitamos que refresque la tabla de categorias */
-		this.busquedaClientesPanel.reset();
+		this.busquedaCategoriaPanel.reset();
 	}
 
 }

@@ -54,12 +54,12 @@ public class BusquedaCuentaPanel extends JPanel{
 	
 	public void load() {
 		this.removeAll();
-		this.add(createClientSerchSection(),BorderLayout.NORTH);
+		this.add(createCuentaSerchSection(),BorderLayout.NORTH);
 		this.add(createResultsSection(),BorderLayout.CENTER);
 		this.setVisible(true);
 	}
 	
-	private JComponent createClientSerchSection() {
+	private JComponent createCuentaSerchSection() {
 		mdlBusquedaCuenta = new MdlBusquedaCuenta();
 		tableModel = new ListTableModel<>(Cuenta.class, null,
 				"NombreCompletoCliente", "Tope", 
@@ -122,14 +122,14 @@ public class BusquedaCuentaPanel extends JPanel{
 				}
 				ListTableModel<Cuenta> model = (ListTableModel<Cuenta>) table.getModel();
 				Cuenta cuenta = model.getValueAt(table.getSelectedRow());
-				createShowClientPanel(cuenta);
+				createShowCuentaPanel(cuenta);
 			}
 		});
 		//agrego un scroll de barras.
 		return new JScrollPane(table);
 	}
 
-	private void createShowClientPanel(Cuenta cuenta) {
+	private void createShowCuentaPanel(Cuenta cuenta) {
 		this.removeAll();
 		// ahora seteo el layout
 		this.setLayout(new BorderLayout());

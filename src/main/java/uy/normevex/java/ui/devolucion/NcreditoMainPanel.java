@@ -238,8 +238,8 @@ public class NcreditoMainPanel extends JPanel
 		this.reset();		
 	}
 
-	public void setFoliosPanel(BusquedaRangoDeFoliosPanel foliosPanel2) {
-		this.foliosPanel = foliosPanel2;		
+	public void setFoliosPanel(BusquedaRangoDeFoliosPanel foliosPanel) {
+		this.foliosPanel = foliosPanel;		
 	}
 
 	public RangoDeFolios getRangoDeFoliosActivo() {

@@ -108,13 +108,13 @@ public class BusquedaFormaDePagoPanel extends JPanel
             @SuppressWarnings("unchecked")
             ListTableModel<FormaDePago> model = (ListTableModel<FormaDePago>)table.getModel();
             FormaDePago formaDePago = model.getValueAt(table.getSelectedRow());
-            createShowClientPanel(formaDePago);
+            createShowFormaDePagoPanel(formaDePago);
          }
       });
       return new JScrollPane(table);
    }
    
-   private void createShowClientPanel(FormaDePago formaDePago) 
+   private void createShowFormaDePagoPanel(FormaDePago formaDePago) 
    {
       removeAll();
       setLayout(new BorderLayout());

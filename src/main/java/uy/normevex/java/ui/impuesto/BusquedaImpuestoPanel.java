@@ -107,14 +107,14 @@ public class BusquedaImpuestoPanel extends JPanel {
                 @SuppressWarnings("unchecked")
                 ListTableModel<Impuesto> model = (ListTableModel<Impuesto>) table.getModel();
                 Impuesto impuesto = model.getValueAt(table.getSelectedRow());
-                createShowClientPanel(impuesto);
+                createShowImpuestoPanel(impuesto);
             }
         });
 
         return new JScrollPane(table);
     }
 
-    private void createShowClientPanel( Impuesto impuesto ) {
+    private void createShowImpuestoPanel( Impuesto impuesto ) {
         removeAll();
         setLayout(new BorderLayout());
         add(new ViewImpuestoPanel(impuestoDataSource, impuesto, metawidgetConfigLocation, this), BorderLayout.CENTER);

@@ -59,13 +59,13 @@ public class MovimientoCuentaPanel extends JPanel {
 
     public void load() {
         this.removeAll();
-        add(createClientSerchSection(), BorderLayout.NORTH);
+        add(createCuentaSerchSection(), BorderLayout.NORTH);
         add(createResultsSection(), BorderLayout.CENTER);
         setVisible(true);
 
     }
 
-    private JComponent createClientSerchSection() {
+    private JComponent createCuentaSerchSection() {
         mdlBusquedaCuenta = new MdlBusquedaCuenta();
         tableModel = new ListTableModel<Cuenta>(Cuenta.class, null, new String[] { "NombreCompletoCliente", "Tope", "MontoAdeudado",
                 "Saldo", "DiasAtrazoMaximo", "EstadoCuenta" });

@@ -422,19 +422,19 @@ public class PresupuestoProductoPanel extends JPanel {
 	private SeleccionBusquedaProductosPanel mostrarSeleccionProductos() {
 		JDialog seleccionarProductoDialog = new JDialog();
 		seleccionarProductoDialog.setTitle("Seleccionar Cliente");
-		SeleccionBusquedaProductosPanel busquedaClientesPanel = new SeleccionBusquedaProductosPanel(
+		SeleccionBusquedaProductosPanel busquedaProductosPanel = new SeleccionBusquedaProductosPanel(
 				seleccionarProductoDialog, metawidgetConfigLocation,
 				productoDataSource, this);
 		seleccionarProductoDialog.setModal(true);
-		seleccionarProductoDialog.getContentPane().add(busquedaClientesPanel);
+		seleccionarProductoDialog.getContentPane().add(busquedaProductosPanel);
 
-		busquedaClientesPanel.load();
+		busquedaProductosPanel.load();
 		seleccionarProductoDialog.setBounds(GraphicsEnvironment
 				.getLocalGraphicsEnvironment().getMaximumWindowBounds());
 		seleccionarProductoDialog
 				.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		seleccionarProductoDialog.setVisible(true);
-		return busquedaClientesPanel;
+		return busquedaProductosPanel;
 	}
 
 	public JTextField getCodProd() {

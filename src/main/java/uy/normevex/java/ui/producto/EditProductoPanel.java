@@ -34,16 +34,16 @@ public class EditProductoPanel extends JPanel {
     private Producto producto;
 
     /**
-     * @param clientDataSource
+     * @param productoDataSource
      * @param metawidgetConfigLocation
      * @param busquedaProductosPanel
      * @param producto
      */
-    public EditProductoPanel(ProductoDataSource clientDataSource, Producto producto,
+    public EditProductoPanel(ProductoDataSource productoDataSource, Producto producto,
             String metawidgetConfigLocation,
             BusquedaProductoPanel busquedaProductosPanel,
             final Map<String, JComboBox> combosProducto) {
-        this.dataSource = clientDataSource;
+        this.dataSource = productoDataSource;
         this.busquedaProductosPanel = busquedaProductosPanel;
         this.producto = producto;
         setLayout(new BorderLayout());

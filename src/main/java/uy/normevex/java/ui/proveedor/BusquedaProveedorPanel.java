@@ -67,13 +67,13 @@ extends JPanel
 	{
 		removeAll();
 
-		add( createClientSerchSection(), BorderLayout.NORTH );
+		add( createProveedorSerchSection(), BorderLayout.NORTH );
 		add( createResultsSection(), BorderLayout.CENTER );
 
 		setVisible( true );
 	}
 
-	private JComponent createClientSerchSection()
+	private JComponent createProveedorSerchSection()
 	{
 		mdlBusquedaProveedor = new MdlBusquedaProveedor();
 		tableModel = new ListTableModel<Proveedor>( Proveedor.class, null,
@@ -160,14 +160,14 @@ extends JPanel
 				@SuppressWarnings( "unchecked" )
 				ListTableModel<Proveedor> model = (ListTableModel<Proveedor>) table.getModel();
 				Proveedor proveedor = model.getValueAt( table.getSelectedRow() );
-				createShowClientPanel( proveedor );
+				createShowProveedorPanel( proveedor );
 			}
 		} );
 
 		return new JScrollPane( table );
 	}
 
-	private void createShowClientPanel( Proveedor proveedor )
+	private void createShowProveedorPanel( Proveedor proveedor )
 	{
 		removeAll();
 		setLayout( new BorderLayout() );

@@ -186,7 +186,7 @@ public class BusquedaRangoDeFoliosPanel extends JPanel {
 						.getModel();
 				RangoDeFolios rangoDeFolios = model.getValueAt(table
 						.getSelectedRow());
-				createShowClientPanel(rangoDeFolios);
+				createShowRangoDeFoliosPanel(rangoDeFolios);
 
 			}
 		});
@@ -194,12 +194,12 @@ public class BusquedaRangoDeFoliosPanel extends JPanel {
 	}
 
 	/**
-	 * Creates the show client panel.
+	 * Creates the show rango de folios panel.
 	 * 
 	 * @param rangoDeFolios
 	 *            the rango de folios
 	 */
-	private void createShowClientPanel(RangoDeFolios rangoDeFolios) {
+	private void createShowRangoDeFoliosPanel(RangoDeFolios rangoDeFolios) {
 		this.removeAll();
 		this.setLayout(new BorderLayout());
 		add(new ViewRangoDeFoliosPanel(this.rangoDeFoliosDataSource,

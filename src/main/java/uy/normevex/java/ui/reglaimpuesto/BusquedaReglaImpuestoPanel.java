@@ -101,7 +101,7 @@ public class BusquedaReglaImpuestoPanel extends JPanel {
 				if (e.getClickCount() != 2)	return;
 				ListTableModel<ReglaImpuesto> model = (ListTableModel<ReglaImpuesto>)table.getModel();
 				ReglaImpuesto reglaImpuesto = model.getValueAt(table.getSelectedRow());
-				createShowClientPanel(reglaImpuesto);
+				createShowReglaImpuestoPanel(reglaImpuesto);
 			}
 		});
 		
@@ -109,7 +109,7 @@ public class BusquedaReglaImpuestoPanel extends JPanel {
 		return new JScrollPane(table);
 	}
 
-	private void createShowClientPanel(ReglaImpuesto reglaImpuesto) {
+	private void createShowReglaImpuestoPanel(ReglaImpuesto reglaImpuesto) {
 		removeAll();
 		setLayout(new BorderLayout());
 		add(new ViewReglaImpuestoPanel(reglaImpuestoDataSource, reglaImpuesto, metawidgetConfigLocation, this), BorderLayout.CENTER);

@@ -430,16 +430,16 @@ public class ProductoVentaPanel extends JPanel {
         JDialog seleccionarProductoDialog = new JDialog();
         seleccionarProductoDialog.setTitle("Seleccionar Cliente");
 
-        final SeleccionBusquedaProductosPanel busquedaClientesPanel = new SeleccionBusquedaProductosPanel(
+        final SeleccionBusquedaProductosPanel busquedaProductosPanel = new SeleccionBusquedaProductosPanel(
             seleccionarProductoDialog, this.metawidgetConfigLocation, this.productoDataSource, this);
         seleccionarProductoDialog.setModal(true);
-        seleccionarProductoDialog.getContentPane().add(busquedaClientesPanel);
-        busquedaClientesPanel.load();
+        seleccionarProductoDialog.getContentPane().add(busquedaProductosPanel);
+        busquedaProductosPanel.load();
         seleccionarProductoDialog.setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment()
             .getMaximumWindowBounds());
         seleccionarProductoDialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         seleccionarProductoDialog.setVisible(true);
-        return busquedaClientesPanel;
+        return busquedaProductosPanel;
     }
     public JTextField getCodProd() {
         return txtCodProd;

@@ -23,13 +23,13 @@ public final class ValidadorCIuy {
 
 	int difCoef = arrCoefs.length - ciLim.length();
 
-	for (int i1 = ciLim.length() - 1; i1 > -1; i1--) {
+	for (int i = ciLim.length() - 1; i > -1; i--) {
 
-	    String dig = ciLim.substring(i1, i1 + 1);
+	    String dig = ciLim.substring(i, i + 1);
 
 	    int digInt = getInt(dig);
 
-	    int coef = arrCoefs[i1 + difCoef];
+	    int coef = arrCoefs[i + difCoef];
 
 	    suma += digInt * coef;
 
