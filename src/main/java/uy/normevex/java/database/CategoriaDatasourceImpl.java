@@ -42,7 +42,7 @@ public class CategoriaDatasourceImpl extends ObjectDataSource<Categoria> impleme
 
 		try 
 		{
-			categorias = ((List<Categoria>) criteria.list());
+			categorias = criteria.list();
 		}
 		catch (HibernateException e) 
 		{
@@ -81,7 +81,7 @@ public class CategoriaDatasourceImpl extends ObjectDataSource<Categoria> impleme
 
 		try 
 		{
-			categorias = (List<Categoria>) criteria.list();
+			categorias = criteria.list();
 		} 
 		catch (HibernateException e) 
 		{

@@ -70,7 +70,7 @@ public class ClienteDatasourceImpl extends ObjectDataSource<Cliente> implements 
 
 			criteria.add(Restrictions.eq("eliminado", eliminado));
 			
-			clientes = (List<Cliente>) criteria.list();
+			clientes = criteria.list();
 		} 
 		catch (Exception e) 
 		{

@@ -97,7 +97,7 @@ public class MainFrame extends JFrame {
 		this.cuentaPanel = cuentaPanel;
 		
 		VentaPanel ventaPanel = new VentaPanel(foliosPanel, clientesPanel.getClientDataSource(), productoPanel.getProductoDataSource(), reglaImpuestoPanel.getReglaImpuestoDataSource(), cobrarDialog, metawidgetConfigLocation, puestoId);
-		ventaPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		ventaPanel.setBorder(BorderFactory.createEmptyBorder(COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING, COMPONENT_SPACING));
 		contentPane.add(ventaPanel);
 		ventaPanel.revalidate();
 		ventaPanel.chequearFolios();
