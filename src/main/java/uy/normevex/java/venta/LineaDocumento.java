@@ -215,7 +215,7 @@ public class LineaDocumento implements Comparable<LineaDocumento>, Serializable 
 		    / LineaDocumentoFactory.getRazon(producto.getReglaImpuesto()
 			    .getPorcentageTotal());
 	} else {
-	    resultado = precioUnitario.doubleValue() / (LineaDocumentoFactory.getRazon(reglaImpuesto
+	    resultado = precioUnitario / (LineaDocumentoFactory.getRazon(reglaImpuesto
 		    .getPorcentageTotal()));
 	}
 

@@ -151,7 +151,7 @@ public class NavegacionCheque extends NavegationDialog {
 					@Override
 					public void actionPerformed(ActionEvent arg0) {
 						try {
-							pago = new PagoCheque(new Date(), StringUtil.convertDouble(txtMontoDelPago.getText()), formaDePago, venta, Integer.valueOf(orden), false, txtNroCheque.getText(), txtBanco.getText(), txtNombreTitular.getText());
+							pago = new PagoCheque(new Date(), StringUtil.convertDouble(txtMontoDelPago.getText()), formaDePago, venta, orden, false, txtNroCheque.getText(), txtBanco.getText(), txtNombreTitular.getText());
 							validarDatosIngresados(pago);
 							reset();
 							setVisible(false);

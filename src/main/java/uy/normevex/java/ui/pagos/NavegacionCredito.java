@@ -103,7 +103,7 @@ public class NavegacionCredito extends NavegationDialog {
 					public void actionPerformed(ActionEvent arg0) {
 						try {
 							if(StringUtil.convertDouble(txtMontoDelPago.getText()) <= cuenta.getSaldo()){
-								pago = new PagoCredito(new Date(), StringUtil.convertDouble(txtMontoDelPago.getText()), formaDePago, venta, Integer.valueOf(orden), false, cuenta);
+								pago = new PagoCredito(new Date(), StringUtil.convertDouble(txtMontoDelPago.getText()), formaDePago, venta, orden, false, cuenta);
 								validarDatosIngresados(pago);
 								txtMontoDelPago.setText(null);
 								setVisible(false);

@@ -84,7 +84,7 @@ public class NavegacionEfectivo extends NavegationDialog {
 					@Override
 					public void actionPerformed(ActionEvent arg0) {
 						try {
-							pago = new Pago(new Date(), StringUtil.convertDouble(txtMontoDelPago.getText()), formaDePago, venta, Integer.valueOf(orden), false);
+							pago = new Pago(new Date(), StringUtil.convertDouble(txtMontoDelPago.getText()), formaDePago, venta, orden, false);
 							validarDatosIngresados(pago);
 							txtMontoDelPago.setText(null);
 							setVisible(false);
@@ -116,7 +116,7 @@ public class NavegacionEfectivo extends NavegationDialog {
 	public Pago showNavegationDialog(FormaDePago formaDePago, Documento venta,
 			int orden) {
 		if (TipoNavegacion.EFECTIVO_SIN_INGRESO_DE_MONTO.equals(formaDePago.getNavegacion())) {
-			return new Pago(new Date(), venta.getTotal(), formaDePago, venta, Integer.valueOf(orden), false);
+			return new Pago(new Date(), venta.getTotal(), formaDePago, venta, orden, false);
 		}
 		this.venta = venta;
 		this.formaDePago = formaDePago;

@@ -21,7 +21,7 @@ public final class ValidadorCuenta {
 
 	if (cuenta.getDiasAtrazoMaximo() == null)
 	    throw new ValidationDataException("Debe asignar la cantidad de Dias de Atrazo M\u00e1ximo a la cuenta, el campo es requerido.");
-	if (cuenta.getDiasAtrazoMaximo().intValue() < 0)
+	if (cuenta.getDiasAtrazoMaximo() < 0)
 	    throw new ValidationDataException("La cantidad de Dias de Atrazo M\u00e1ximo no puede ser negativa.");
 	
 	if (cuenta.getEstadoCuenta() == null)
